@@ -1,0 +1,127 @@
+package com.dradafen.radar.fragment.adapter;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.dradafen.radar.common.app.AppHelper;
+import com.dradafen.radar.fragment.DeviceListFragment;
+import com.dradafen.radar.iot.model.RoomModel;
+import com.dradafen.radar.manager.RoomDataManager;
+import com.telink.ble.mesh.util.LogUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One device-list page per room of the current home. Position i in mFragmentList, rids, ridsUnique
+ * and tags always refers to the same room.
+ */
+public class SupperFragmentStateAdapter extends FragmentStateAdapter {
+
+    private static final String TAG = "SupperFragmentStateAdapter";
+
+    List<Fragment> mFragmentList = new ArrayList<>();
+
+    List<Integer> rids = new ArrayList<>();
+    List<String> ridsUnique = new ArrayList<>();
+    List<String> tags = new ArrayList<>();
+
+    public SupperFragmentStateAdapter(FragmentActivity fm) {
+        super(fm);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        try {
+            // The item ID is the home-and-room key in ridsUnique. If parsing fails, the room ID
+            // argument is used instead, or the fragment's hashCode when it has no arguments.
+            return Long.parseLong(ridsUnique.get(position));
+        } catch (Exception e) {
+            e.printStackTrace();
+            Bundle arguments = mFragmentList.get(position).getArguments();
+            return arguments != null ? arguments.getInt("fragment_room_id") : mFragmentList.get(position).hashCode();
+        }
+    }
+
+    @Override
+    public boolean containsItem(long itemId) {
+        // A match requires the ID's String.valueOf form to equal an entry of ridsUnique exactly.
+        return ridsUnique.contains(String.valueOf(itemId));
+    }
+
+
+    @Override
+    public Fragment createFragment(int position) {
+        LogUtil.d(TAG, "createFragment() called with: position = [" + position + "]" + " fragment=" + mFragmentList.get(position));
+        return mFragmentList.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mFragmentList.size();
+    }
+
+    public int getItemRid(int position) {
+        try {
+            // Returns 0 for a position outside the list.
+            return rids.get(position);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    public String getTag(int position) {
+        return tags.get(position);
+    }
+
+    public String makeFragmentName(int viewPagerId, long id) {
+        return "android:switcher:" + viewPagerId + ":" + id;
+    }
+
+    public void dataUpdate() {
+
+        initForceRefresh();
+
+        LogUtil.d(TAG, "dataUpdate() called");
+
+
+    }
+
+    public void initForceRefresh() {
+        // Every parallel list is cleared and refilled in the same loop, so the lists keep equal
+        // length and matching order.
+        rids.clear();
+        ridsUnique.clear();
+        tags.clear();
+        List<RoomModel> roomModelList = RoomDataManager.getInstance().getRoomList(AppHelper.getCurrentHomeId());
+        List<Fragment> fragments = new ArrayList<>();
+        int index = 0;
+        for (RoomModel roomModel : roomModelList) {
+            // The index passed here starts at 1.
+            Fragment fragment = DeviceListFragment.newInstance(roomModel.getRoomId(), ++index);
+            fragments.add(fragment);
+            tags.add(fragment.getTag());
+
+            LogUtil.d(TAG, "initForceRefresh() called roomModel " + roomModel.getRoomName() + " tag " + fragment.getTag());
+
+            rids.add(roomModel.getRoomId());
+            // Key made from the current home ID and the room ID. It must parse as a long for
+            // getItemId and containsItem to agree.
+            ridsUnique.add(String.valueOf(AppHelper.getCurrentHomeId() + roomModel.getRoomId()));
+
+        }
+        // The adapter is notified only after the fragment list and all the other lists are
+        // rebuilt.
+        mFragmentList.clear();
+        mFragmentList.addAll(fragments);
+        notifyDataSetChanged();
+
+        LogUtil.d(TAG, "init() called mFragmentList.size()=" + mFragmentList.size());
+
+    }
+
+}
