@@ -19,4 +19,14 @@ public class EventBleRemoteControlBind extends BzBaseEvent {
     public EventBleRemoteControlBind(int type, String obj) {
         super(type, obj);
     }
+
+    /**
+     * The bind result carried to the subscribers.
+     */
+    public BleRemoteBindBean bindBean;
+
+    public EventBleRemoteControlBind append(BleRemoteBindBean bindBean) {
+        this.bindBean = bindBean;
+        return this;
+    }
 }

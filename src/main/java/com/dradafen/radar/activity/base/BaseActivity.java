@@ -132,12 +132,12 @@ public abstract class BaseActivity extends AppCompatActivity implements SwipeBac
     }
 
     @Override
-    public View findViewById(int id) {
-        View v = super.findViewById(id);
+    public <T extends View> T findViewById(int id) {
+        T v = super.findViewById(id);
         // Falls back to the swipe back helper's views only after the content view has no match,
         // and only when initBack created the helper.
         if (v == null && mHelper != null) {
-            return mHelper.findViewById(id);
+            return (T) mHelper.findViewById(id);
         }
         return v;
     }

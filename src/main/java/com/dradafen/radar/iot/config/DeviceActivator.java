@@ -341,7 +341,7 @@ public class DeviceActivator {
                         //带有mqtt信息->则连接到mqtt服务器
                         boolean isSupportMQTT = BitUtil.get(deviceScanInfo.getAttribute(), 6) == 1;//是否支持MQTT
 
-                        String userId = SpData.getInstance().getUserId();
+                        String userId = String.valueOf(SpData.getInstance().getUserId());
                         MqttInfo mqttInfo = AppHelper.getMqttInfo(isSupportMQTT);
                         LogUtil.d(TAG, "receiver() called with: deviceScanInfo = [" + deviceScanInfo + "], ip = [" + ip + "]");
                         // At most one password task per start; isSetPwd is cleared again by

@@ -81,7 +81,7 @@ public class HttpManagerSY {
         LinkedHashMap<String, Object> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("userPhone", name);
         linkedHashMap.put("password", MD5.MD5Encode(password));
-        Call<ResponseBody> call = RetrofitManager.getInstance().getService().userRegister(RequestBodyManagerSY.getRequestMapBody(linkedHashMap, null));
+        Call<String> call = RetrofitManager.getInstance().getService().userRegister(RequestBodyManagerSY.getRequestMapBody(linkedHashMap, null));
         call.enqueue(new RequestCallback() {
             @Override
             public void callback(Throwable error, String data, String message) {
@@ -106,7 +106,7 @@ public class HttpManagerSY {
         linkedHashMap.put("username", account);
         linkedHashMap.put("password", MD5.MD5Encode(password).toLowerCase());
         linkedHashMap.put("agentCode", agentCode);
-        Call<ResponseBody> call = RetrofitManager.getInstance().getService().userLogin(RequestBodyManagerSY.getRequestMapBody(linkedHashMap, null));
+        Call<String> call = RetrofitManager.getInstance().getService().userLogin(RequestBodyManagerSY.getRequestMapBody(linkedHashMap, null));
         call.enqueue(new RequestCallback() {
             @Override
             public void callback(Throwable error, String data, String message) {
@@ -141,7 +141,7 @@ public class HttpManagerSY {
      */
     public void userLogout(final ResultCallBack callBack) {
         LinkedHashMap<String, Object> linkedHashMap = new LinkedHashMap<>();
-        Call<ResponseBody> call = RetrofitManager.getInstance().getService().userLogout(RequestBodyManagerSY.getRequestMapBody(linkedHashMap, SpData.getInstance().getToken()));
+        Call<String> call = RetrofitManager.getInstance().getService().userLogout(RequestBodyManagerSY.getRequestMapBody(linkedHashMap, SpData.getInstance().getToken()));
         call.enqueue(new RequestCallback() {
             @Override
             public void callback(Throwable error, String data, String message) {
@@ -160,7 +160,7 @@ public class HttpManagerSY {
     public void resetGateway(int deviceId, final ResultCallBack callBack) {
         LinkedHashMap<String, Object> linkedHashMap = new LinkedHashMap<>();
         linkedHashMap.put("deviceId", deviceId);
-        Call<ResponseBody> call = RetrofitManager.getInstance().getService().resetGateway(RequestBodyManagerSY.getRequestMapBody(linkedHashMap, null));
+        Call<String> call = RetrofitManager.getInstance().getService().resetGateway(RequestBodyManagerSY.getRequestMapBody(linkedHashMap, null));
         call.enqueue(new RequestCallback() {
             @Override
             public void callback(Throwable error, String data, String message) {
@@ -183,7 +183,7 @@ public class HttpManagerSY {
                 .addFormDataPart("request", "", filename)
                 .addFormDataPart("backUpFile", "a.txt", requestFile)
                 .build();
-        Call<ResponseBody> call = RetrofitManager.getInstance().getService().updateBackup(body);
+        Call<String> call = RetrofitManager.getInstance().getService().updateBackup(body);
         call.enqueue(new RequestCallback() {
             @Override
             public void callback(Throwable error, String data, String message) {
@@ -201,7 +201,7 @@ public class HttpManagerSY {
      */
     public void getBackupName(final ResultCallBack callBack) {
         LinkedHashMap<String, Object> linkedHashMap = new LinkedHashMap<>();
-        Call<ResponseBody> call = RetrofitManager.getInstance().getService().getBackupName(RequestBodyManagerSY.getRequestMapBody(linkedHashMap, SpData.getInstance().getToken()));
+        Call<String> call = RetrofitManager.getInstance().getService().getBackupName(RequestBodyManagerSY.getRequestMapBody(linkedHashMap, SpData.getInstance().getToken()));
         call.enqueue(new RequestCallback() {
             @Override
             public void callback(Throwable error, String data, String message) {
@@ -233,7 +233,7 @@ public class HttpManagerSY {
                     if (response.body() == null) {
                         callBack.onError(Error.ERROR_119.getCodeStr(), Error.ERROR_119.getHint());
                     } else {
-                        callBack.onSuccess(response.body().toString());
+                        callBack.onSuccess(response.body().string());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -6,6 +6,7 @@ import com.telink.ble.mesh.util.LogUtil;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 

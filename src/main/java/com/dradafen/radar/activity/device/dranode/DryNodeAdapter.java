@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DryNodeAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> {
+    private static final String TAG = "DryNodeAdapter";
   public static final int NODES = 24;
 
   /**

@@ -56,6 +56,8 @@ public class RadarLightActivity extends BaseControlActivity {
     ImageView btReaction;
     @BindView(R.id.iv_icon)
     ImageView ivIcon;
+    @BindView(R.id.iv_help)
+    ImageView ivHelp;
     @BindView(R.id.ptv_light)
     TextView ptvLight;
     @BindView(R.id.sb_light)

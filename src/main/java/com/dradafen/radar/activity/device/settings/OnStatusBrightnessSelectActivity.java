@@ -76,7 +76,7 @@ public class OnStatusBrightnessSelectActivity extends BaseActionActivity {
 
   @Override
   protected void initVariables() {
-    String id = getStartType();
+    int id = getStartType();
     mModel = DeviceDataManager.getInstance().getDeviceForId(id);
     // Looked up before the null check, so the state object is tied to whatever model the id
     // resolves to.

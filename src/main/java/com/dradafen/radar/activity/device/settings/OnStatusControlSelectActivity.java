@@ -71,7 +71,7 @@ public class OnStatusControlSelectActivity extends BaseActionActivity {
 
   @Override
   protected void initVariables() {
-    String id = getStartType();
+    int id = getStartType();
     mModel = DeviceDataManager.getInstance().getDeviceForId(id);
     currentDeviceState = DeviceState.getDeviceState(mModel);
     if (mModel == null) {

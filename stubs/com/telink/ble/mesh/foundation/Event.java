@@ -1,0 +1,27 @@
+// Stands in for the Telink BLE mesh SDK's com.telink.ble.mesh.foundation.Event: the base of the events MeshService hands to the app's EventHandler.
+package com.telink.ble.mesh.foundation;
+
+public abstract class Event<T> {
+
+    protected Object sender;
+
+    protected T type;
+
+    public Event(Object sender, T type) {
+        this.sender = sender;
+        this.type = type;
+    }
+
+    public Object getSender() {
+        return sender;
+    }
+
+    public T getType() {
+        return type;
+    }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "{type=" + type + "}";
+    }
+}

@@ -1,0 +1,13 @@
+// Stands in for the Telink BLE mesh SDK's com.telink.ble.mesh.foundation.event.AutoConnectEvent (as the app reads it).
+package com.telink.ble.mesh.foundation.event;
+
+import com.telink.ble.mesh.foundation.Event;
+
+public class AutoConnectEvent extends Event<String> {
+
+    public static final String EVENT_TYPE_AUTO_CONNECT_LOGIN = "com.telink.ble.mesh.EVENT_TYPE_AUTO_CONNECT_LOGIN";
+
+    public AutoConnectEvent(Object sender, String type) {
+        super(sender, type);
+    }
+}

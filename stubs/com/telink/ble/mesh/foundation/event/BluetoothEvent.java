@@ -1,0 +1,21 @@
+// Stands in for the Telink BLE mesh SDK's com.telink.ble.mesh.foundation.event.BluetoothEvent (as the app reads it).
+package com.telink.ble.mesh.foundation.event;
+
+import com.telink.ble.mesh.foundation.Event;
+
+public class BluetoothEvent extends Event<String> {
+
+    public static final String EVENT_TYPE_BLUETOOTH_STATE_CHANGE = "com.telink.ble.mesh.EVENT_TYPE_BLUETOOTH_STATE_CHANGE";
+
+    /** BluetoothAdapter.STATE_OFF (10), STATE_TURNING_ON (11), STATE_ON (12), STATE_TURNING_OFF (13). */
+    private final int state;
+
+    public BluetoothEvent(Object sender, String type, int state) {
+        super(sender, type);
+        this.state = state;
+    }
+
+    public int getState() {
+        return state;
+    }
+}
