@@ -1,7 +1,6 @@
 package com.dradafen.radar.iot.mesh;
 
 import com.dradafen.radar.iot.ResultCallBack;
-import com.telink.ble.mesh.core.access.AccessType;
 import com.telink.ble.mesh.core.message.MeshMessage;
 
 /**
@@ -172,7 +171,7 @@ public class MeshCommandParameter extends BaseParameter {
         message.setResponseOpcode(getCommandRepOpcode());
         message.setResponseMax(getCommandRepMax());
         message.setRetryCnt(getCommandRetryMax());
-        message.setAccessType(getCommandAccess() == ACCESS_DEVICE ? AccessType.DEVICE : AccessType.APPLICATION);
+        message.setAccessType(getCommandAccess() == ACCESS_DEVICE ? MeshMessage.ACCESS_TYPE_DEVICE : MeshMessage.ACCESS_TYPE_APPLICATION);
         return message;
     }
 
