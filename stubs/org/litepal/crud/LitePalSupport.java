@@ -1,7 +1,8 @@
 /*
  * Stand-in for LitePal 3.x (org.litepal.crud.LitePalSupport), which no registry here serves.
  * The base of the stored models: each subclass is a table (see ModelTable), each object a row
- * whose key is the model's own "id" field, filled in by save().
+ * whose key is the model's own "id" field, filled in by save(). It holds no fields of its own,
+ * so the models serialise (Gson, Serializable) with their own fields only.
  */
 package org.litepal.crud;
 
@@ -10,9 +11,6 @@ import android.util.Log;
 public abstract class LitePalSupport {
 
     private static final String TAG = "LitePal";
-
-    /** The row id, kept here as well for models that declare no id field of their own. */
-    transient long baseObjId;
 
     /**
      * Stores the object: a new row the first time (its id is then set), afterwards its own row

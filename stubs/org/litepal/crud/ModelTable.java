@@ -25,11 +25,14 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 public final class ModelTable {
 
     private static final String ID = "id";
     private static final Map<Class<?>, ModelTable> TABLES = new HashMap<>();
+    /** Row ids of the objects of model classes that declare no id field of their own. */
+    private static final Map<LitePalSupport, Long> ROW_IDS = new WeakHashMap<>();
 
     private final Class<?> type;
     private final String name;
@@ -141,7 +144,10 @@ public final class ModelTable {
 
     long getId(LitePalSupport model) {
         if (idField == null) {
-            return model.baseObjId;
+            synchronized (ROW_IDS) {
+                Long id = ROW_IDS.get(model);
+                return id == null ? 0 : id;
+            }
         }
         try {
             Object v = idField.get(model);
@@ -152,8 +158,10 @@ public final class ModelTable {
     }
 
     void setId(LitePalSupport model, long id) {
-        model.baseObjId = id;
         if (idField == null) {
+            synchronized (ROW_IDS) {
+                ROW_IDS.put(model, id);
+            }
             return;
         }
         try {
@@ -179,7 +187,7 @@ public final class ModelTable {
         try {
             for (Field f : columns) {
                 Object v = f.get(model);
-                String col = f.getName();
+                String col = quote(f.getName()); // quoted: a field may be named like an SQL keyword
                 if (skipDefaults && isDefault(v)) {
                     continue;
                 }

@@ -253,4 +253,15 @@ public class AlertEditDialog extends AlertDialog {
     public interface onEditListener {
         void onText(String text);
     }
+
+    /**
+     * OK listener that receives the entered text as onClickOk.
+     */
+    public interface EditDialogListener extends onEditListener {
+        void onClickOk(String text);
+
+        default void onText(String text) {
+            onClickOk(text);
+        }
+    }
 }
