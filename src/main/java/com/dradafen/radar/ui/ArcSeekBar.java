@@ -11,8 +11,8 @@ import android.view.View;
 
 /**
  * Seek bar along an arc of 270 degrees that opens at the bottom: progress 0 is at the lower
- * left, 100 at the lower right. Dragging the thumb or touching the arc sets the
- * progress and reports it to the OnProgressChangeListener.
+ * left, 100 at the lower right (mirrored under a right-to-left layout). Dragging the thumb or
+ * touching the arc sets the progress and reports it to the OnProgressChangeListener.
  */
 public class ArcSeekBar extends View {
     private static final float START_ANGLE = 135f;
@@ -25,7 +25,7 @@ public class ArcSeekBar extends View {
     private final float strokeWidth;
     private final float thumbRadius;
 
-    private final int max = 100;
+    private static final int MAX = 100;
     private int progress;
     private boolean tracking;
     private OnProgressChangeListener onProgressChangeListener;
@@ -67,7 +67,7 @@ public class ArcSeekBar extends View {
     }
 
     private void setProgressInternal(int value, boolean fromUser) {
-        int clamped = Math.max(0, Math.min(max, value));
+        int clamped = Math.max(0, Math.min(MAX, value));
         if (clamped == progress) {
             return;
         }
@@ -103,7 +103,10 @@ public class ArcSeekBar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float sweep = SWEEP_ANGLE * progress / max;
+        if (isRtl()) {
+            canvas.scale(-1, 1, arcRect.centerX(), arcRect.centerY());
+        }
+        float sweep = SWEEP_ANGLE * progress / MAX;
         canvas.drawArc(arcRect, START_ANGLE, SWEEP_ANGLE, false, trackPaint);
         if (sweep > 0) {
             canvas.drawArc(arcRect, START_ANGLE, sweep, false, progressPaint);
@@ -185,7 +188,14 @@ public class ArcSeekBar extends View {
         return fromStart <= SWEEP_ANGLE ? (float) fromStart : -1;
     }
 
+    private boolean isRtl() {
+        return getLayoutDirection() == LAYOUT_DIRECTION_RTL;
+    }
+
     private void updateFromTouch(float x, float y) {
+        if (isRtl()) {
+            x = 2 * arcRect.centerX() - x;
+        }
         float fromStart = angleOnArc(x, y);
         if (fromStart < 0) {
             // In the gap: snap to the nearer end.
@@ -193,7 +203,7 @@ public class ArcSeekBar extends View {
             double fromStartRaw = (angle - START_ANGLE + 360) % 360;
             fromStart = fromStartRaw - SWEEP_ANGLE < (360 - SWEEP_ANGLE) / 2 ? SWEEP_ANGLE : 0;
         }
-        setProgressInternal(Math.round(fromStart / SWEEP_ANGLE * max), true);
+        setProgressInternal(Math.round(fromStart / SWEEP_ANGLE * MAX), true);
     }
 
     public interface OnProgressChangeListener {
