@@ -94,10 +94,6 @@ public class BleDevice {
         return mDevice != null ? mDevice.getAddress() : null;
     }
 
-    public String getKey() {
-        return mDevice != null ? mDevice.getName() + mDevice.getAddress() : "";
-    }
-
     public BluetoothDevice getDevice() {
         return mDevice;
     }
@@ -167,7 +163,7 @@ public class BleDevice {
 
     @Override
     public String toString() {
-        return "BleDevice{mac=" + getMac() + ", name=" + getName() + ", pid=" + mPid + ", did=" + mDid
+        return "BleDevice{mac=" + getMac() + ", name=" + mName + ", pid=" + mPid + ", did=" + mDid
                 + ", meshAddress=" + mMeshAddress + ", rssi=" + mRssi + "}";
     }
 }
