@@ -23,7 +23,6 @@ import com.telink.ble.mesh.foundation.parameter.GattOtaParameters;
 import com.telink.ble.mesh.foundation.parameter.ScanParameters;
 import com.telink.ble.mesh.util.LogUtil;
 
-import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 

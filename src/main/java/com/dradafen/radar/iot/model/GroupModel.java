@@ -155,9 +155,10 @@ public class GroupModel extends LitePalSupport {
 
 
     /**
-     * Expects groupDeviceList to be built already. Returns the index of the first match, or -1.
+     * Returns the index of the first match, or -1.
      */
     public int getGroupDeviceIndex(int deviceId) {
+        List<GroupDevice> groupDeviceList = getGroupDeviceList();
         for (int i = 0; i < groupDeviceList.size(); i++) {
             if (groupDeviceList.get(i).getDid() == deviceId) {
                 return i;
