@@ -1,0 +1,41 @@
+package com.dradafen.radar.common;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
+
+import com.telink.ble.mesh.util.LogUtil;
+
+import java.io.File;
+import java.util.Locale;
+
+/**
+ * Opens the system share sheet for a file.
+ */
+public class ShareFileUtils {
+
+    private static final String TAG = "ShareFileUtils";
+
+    public static void shareImage(Activity activity, String path) {
+        File file = new File(path);
+        if (!file.exists()) {
+            LogUtil.e(TAG, "shareImage() no such file: " + path);
+            return;
+        }
+        String type = null;
+        int dot = path.lastIndexOf('.');
+        if (dot >= 0) {
+            type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(path.substring(dot + 1).toLowerCase(Locale.ENGLISH));
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType(type != null ? type : "*/*");
+        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            activity.startActivity(Intent.createChooser(intent, file.getName()));
+        } catch (RuntimeException e) {
+            LogUtil.e(TAG, "shareImage() failed: " + e);
+        }
+    }
+}
