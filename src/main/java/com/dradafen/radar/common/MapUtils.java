@@ -36,7 +36,7 @@ public class MapUtils {
                 } else if (type == float.class || type == Float.class) {
                     field.set(object, SafeUtils.parseFloat(value));
                 } else if (type == double.class || type == Double.class) {
-                    field.set(object, (double) SafeUtils.parseFloat(value));
+                    field.set(object, parseDouble(value));
                 } else if (type == boolean.class || type == Boolean.class) {
                     field.set(object, "1".equals(value.trim()) || Boolean.parseBoolean(value.trim()));
                 } else if (type == short.class || type == Short.class) {
@@ -47,6 +47,14 @@ public class MapUtils {
             }
         }
         return object;
+    }
+
+    private static double parseDouble(String value) {
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static long parseLong(String value) {
