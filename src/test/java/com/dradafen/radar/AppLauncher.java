@@ -104,6 +104,11 @@ public class AppLauncher {
 
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            // e.g. the system settings or a browser: no part of this app, so nothing to start here
+            System.out.println("(the app asked for an outside activity: " + intent + ")");
+            return;
+        }
         if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         stack.add(Robolectric.buildActivity(type, intent).setup());
@@ -172,7 +177,7 @@ public class AppLauncher {
     private void dump(View view, String indent) {
         if (!view.isShown()) return;
         String id = "";
-        if (view.getId() != View.NO_ID) {
+        if (view.getId() != View.NO_ID && (view.getId() >>> 24) != 0) {
             try {
                 id = view.getResources().getResourceEntryName(view.getId());
             } catch (Exception ignored) {

@@ -29,12 +29,13 @@ public class AppManager {
     }
 
     /**
-     * Removes the activity from the stack and finishes it if it is not finishing yet.
+     * Removes the activity from the stack and finishes it if it is not finishing or destroyed yet
+     * (BaseActivity calls this from onDestroy).
      */
     public void finishActivity(Activity activity) {
         if (activity != null) {
             activityStack.remove(activity);
-            if (!activity.isFinishing()) {
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
                 activity.finish();
             }
         }

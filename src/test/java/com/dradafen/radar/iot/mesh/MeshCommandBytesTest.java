@@ -1,0 +1,227 @@
+package com.dradafen.radar.iot.mesh;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dradafen.radar.common.app.AppHelper;
+import com.dradafen.radar.iot.ResultCallBack;
+import com.dradafen.radar.iot.model.DeviceModel;
+import com.dradafen.radar.iot.model.GroupModel;
+import com.dradafen.radar.manager.DeviceDataManager;
+import com.dradafen.radar.manager.GroupDataManager;
+import com.telink.ble.mesh.core.message.Opcode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The commands BaseMeshHelper and MeshCommandManager build: destination, opcode, expected reply, sub code and
+ * payload bytes. Expected bytes follow the SIG mesh message layouts (little-endian fields, TID, transition, delay)
+ * and the vendor F5/F9 layouts; the device helper sets the transition steps to 5 (500 ms).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeshCommandBytesTest {
+
+    /** Takes the commands instead of queueing them. */
+    static class CapturingTask extends CommandSendTask {
+        final List<MeshCommandParameter> sent = new ArrayList<>();
+
+        @Override
+        public void addCommand(MeshCommandParameter commandParameter, ResultCallBack callBack) {
+            sent.add(commandParameter);
+        }
+    }
+
+    private static final ResultCallBack CB = new ResultCallBack() {
+        @Override
+        public void onSuccess(Object o) {
+        }
+
+        @Override
+        public void onError(String code, String msg) {
+        }
+    };
+
+    private final CapturingTask task = new CapturingTask();
+    private Object originalTask;
+    private Field taskField;
+    private MeshDeviceHelper device;
+
+    @Before
+    public void capture() throws Exception {
+        device = MeshDeviceHelper.getInstance();
+        taskField = MeshCommandManager.class.getDeclaredField("mMsgSendTask");
+        taskField.setAccessible(true);
+        originalTask = taskField.get(MeshCommandManager.getInstance());
+        taskField.set(MeshCommandManager.getInstance(), task);
+    }
+
+    @After
+    public void restore() throws Exception {
+        taskField.set(MeshCommandManager.getInstance(), originalTask);
+    }
+
+    private MeshCommandParameter only() {
+        assertEquals(1, task.sent.size());
+        return task.sent.get(0);
+    }
+
+    private static byte[] b(int... v) {
+        byte[] r = new byte[v.length];
+        for (int i = 0; i < v.length; i++) r[i] = (byte) v[i];
+        return r;
+    }
+
+    @Test
+    public void lightnessSetIsSixteenBitLittleEndianToAllNodes() {
+        device.controlLightness(0, 70000, CB);    // 70000 = 0x11170: only 0x1170 goes out
+        MeshCommandParameter p = only();
+        assertEquals(0xFFFF, p.getCommandAddress());   // id 0 = every node
+        assertEquals(Opcode.LIGHTNESS_SET.value, p.getCommandOpcode());
+        assertEquals(Opcode.LIGHTNESS_STATUS.value, p.getCommandRepOpcode());
+        assertArrayEquals(b(0x70, 0x11, 0, 5, 0), p.getCommandParams());
+    }
+
+    @Test
+    public void ctlSetCarriesLightnessTemperatureAndZeroDeltaUv() {
+        device.controlLightnessAndCCT(0, 0x1234, 0x1A2B, CB);
+        MeshCommandParameter p = only();
+        assertEquals(Opcode.LIGHT_CTL_SET.value, p.getCommandOpcode());
+        assertEquals(Opcode.LIGHT_CTL_STATUS.value, p.getCommandRepOpcode());
+        assertArrayEquals(b(0x34, 0x12, 0x2B, 0x1A, 0, 0, 0, 5, 0), p.getCommandParams());
+    }
+
+    @Test
+    public void sigSceneRecallSendsSceneNumberLittleEndian() {
+        device.controlScene(0, 0x0102, CB);
+        MeshCommandParameter p = only();
+        assertEquals(Opcode.SCENE_RECALL.value, p.getCommandOpcode());
+        assertEquals(Opcode.SCENE_STATUS.value, p.getCommandRepOpcode());
+        assertArrayEquals(b(0x02, 0x01, 0, 5, 0), p.getCommandParams());
+    }
+
+    @Test
+    public void meshSceneStoreRecallDeleteDifferInTheActionByte() {
+        device.saveMeshScene(0, 7, CB);
+        device.controlMeshScene(0, 7, CB);
+        device.deleteMeshScene(0, 7, CB);
+        assertEquals(3, task.sent.size());
+        int[] action = {1, 2, 0};
+        for (int i = 0; i < 3; i++) {
+            MeshCommandParameter p = task.sent.get(i);
+            assertEquals(0x0211F5, p.getCommandOpcode());
+            assertEquals(0x0211F7, p.getCommandRepOpcode());
+            assertEquals(0x41, p.getCommandOpSubcode());
+            assertArrayEquals(b(7, action[i]), p.getCommandParams());
+        }
+        assertEquals(2, task.sent.get(0).getCommandRetryMax());  // store
+        assertEquals(0, task.sent.get(1).getCommandRepMax());    // recall waits for no reply count
+        assertEquals(2, task.sent.get(2).getCommandRetryMax());  // delete
+    }
+
+    @Test
+    public void meshSceneStoreAppendsGroupAddressUnlessMinusOne() {
+        device.saveMeshScene(0xC002, 0, 3, CB);
+        device.saveMeshScene(-1, 0, 3, CB);
+        assertArrayEquals(b(3, 1, 0x02, 0xC0), task.sent.get(0).getCommandParams());
+        assertArrayEquals(b(3, 1), task.sent.get(1).getCommandParams());
+    }
+
+    @Test
+    public void allOnAllOffSetsEnableAndStateBitsOfFourKeys() {
+        device.controlOnOffAll(0, true, CB);
+        device.controlOnOffAll(0, false, CB);
+        for (MeshCommandParameter p : task.sent) {
+            assertEquals(0x0211E0, p.getCommandOpcode());
+            assertEquals(0x20, p.getCommandOpSubcode());
+        }
+        assertArrayEquals(b(0xFF), task.sent.get(0).getCommandParams());
+        assertArrayEquals(b(0xF0), task.sent.get(1).getCommandParams());
+    }
+
+    @Test
+    public void roadDirectionListsCountDirectionAndIds() {
+        device.setRoadDirection(0, 3, new int[]{5, 6}, CB);
+        device.setRoadDirection(0, 3, null, CB);
+        device.setRoadDirection(0, 0x0104, new int[]{255}, CB);
+        for (MeshCommandParameter p : task.sent) {
+            assertEquals(0x0211F9, p.getCommandOpcode());
+            assertEquals(0x0211FB, p.getCommandRepOpcode());
+            assertEquals(0x0F, p.getCommandOpSubcode());
+        }
+        assertArrayEquals(b(0x17, 2, 3, 0, 5, 0, 6, 0), task.sent.get(0).getCommandParams());
+        assertArrayEquals(b(0x17, 0, 3, 0), task.sent.get(1).getCommandParams());
+        assertArrayEquals(b(0x17, 0xFF, 0x04, 0x01), task.sent.get(2).getCommandParams());
+    }
+
+    @Test
+    public void groupSubscriptionAddsOrDeletesTheOnOffServerModel() {
+        MeshCommandManager.getInstance().subGroup(0x0005, 0xC003, true, CB);
+        MeshCommandManager.getInstance().subGroup(0x0005, 0xC003, false, CB);
+        MeshCommandParameter add = task.sent.get(0);
+        MeshCommandParameter del = task.sent.get(1);
+        assertEquals(0x0005, add.getCommandAddress());
+        assertEquals(Opcode.CFG_MODEL_SUB_ADD.value, add.getCommandOpcode());
+        assertEquals(Opcode.CFG_MODEL_SUB_DEL.value, del.getCommandOpcode());
+        assertEquals(Opcode.CFG_MODEL_SUB_STATUS.value, add.getCommandRepOpcode());
+        // element 0x0005, group 0xC003, Generic OnOff Server 0x1000
+        assertArrayEquals(b(0x05, 0x00, 0x03, 0xC0, 0x00, 0x10), add.getCommandParams());
+        assertArrayEquals(add.getCommandParams(), del.getCommandParams());
+        assertEquals(MeshCommandParameter.ACCESS_DEVICE, add.getCommandAccess());
+    }
+
+    @Test
+    public void groupInitListsMembersLittleEndian() {
+        MeshCommandManager.getInstance().groupInit(0xC003, Arrays.asList(0x0102, 0x0003), CB);
+        MeshCommandParameter p = only();
+        assertEquals(0xC003, p.getCommandAddress());
+        assertEquals(0x0211F9, p.getCommandOpcode());
+        assertEquals(0x0211FB, p.getCommandRepOpcode());
+        assertArrayEquals(b(0, 0, 1, 2, 0x02, 0x01, 0x03, 0x00), p.getCommandParams());
+    }
+
+    @Test
+    public void idsResolveToMeshAddressesAndUnknownIdsToNone() {
+        DeviceDataManager.getInstance().initDBDevice();
+        DeviceModel d = new DeviceModel();
+        d.setDeviceId(90501);
+        d.setLocalDid(0x0123);
+        d.setDeviceMac("A4C138000123");
+        d.setProductId("00010204002301");
+        d.setHomeId(AppHelper.getCurrentHomeId());
+        DeviceDataManager.getInstance().addDevice(d);
+        GroupDataManager.getInstance().initDBGroup();
+        GroupModel g = new GroupModel();
+        g.setGroupId(90502);
+        g.setGroupLocalId(0xC00A);
+        g.setHomeId(AppHelper.getCurrentHomeId());
+        GroupDataManager.getInstance().addGroup(g);
+
+        device.controlOnOff(90501, true, CB);
+        MeshGroupHelper.getInstance().controlOnOff(90502, false, CB);
+        device.controlOnOff(90999, true, CB);
+
+        assertEquals(0x0123, task.sent.get(0).getCommandAddress());
+        assertArrayEquals(b(1, 0, 4, 0), task.sent.get(0).getCommandParams());
+        assertEquals(0xC00A, task.sent.get(1).getCommandAddress());
+        assertArrayEquals(b(0, 0, 4, 0), task.sent.get(1).getCommandParams());
+        // unknown device: an empty command that has no destination, so nothing is sent
+        assertEquals(0, task.sent.get(2).getCommandAddress());
+        assertEquals(0, task.sent.get(2).getCommandOpcode());
+    }
+
+    @Test
+    public void commandWithoutCallbackNeverReachesTheQueue() {
+        device.saveMeshScene(0, 7, null);
+        assertTrue(task.sent.isEmpty());
+    }
+}
