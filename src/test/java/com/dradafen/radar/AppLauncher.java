@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -34,7 +35,8 @@ import java.util.List;
  * The start command (README): does the host's part and no more. It starts the app as Android does (the manifest's
  * Application, then the launcher activity by the launcher intent), lets the main looper run, starts the activities
  * the app asks for, prints the screen that shows and saves a PNG of it under target/. Steps come from the system
- * property "steps", separated by ";": "tap:ID_NAME", "tap:TEXT", "type:ID_NAME=TEXT", "back", "wait:MS".
+ * property "steps", separated by ";": "tap:ID_NAME", "tap:TEXT", "type:ID_NAME=TEXT", "back", "wait:MS". The user
+ * allows the permissions the app asks for. Stand-in devices come from the file that -Dstandin.devices names.
  * Not named *Test, so the suite does not run it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +48,10 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        // the user answers Android's permission requests with "allow"
+        String[] asked = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         launch(launch);
