@@ -68,7 +68,7 @@ public class App extends Application {
 
     public void setHeartbeat(boolean isHeartBeatEnabled) {
         this.isHeartBeatEnabled = isHeartBeatEnabled;
-        SPUtil.put(App.getApp(), App.APP_DEVICE_HEART_BEAT, isHeartBeatEnabled);
+        SPUtil.putSetting(App.APP_DEVICE_HEART_BEAT, isHeartBeatEnabled);
     }
 
     public boolean isHeartBeatEnabled() {

@@ -1,0 +1,73 @@
+package com.dradafen.radar.activity.add;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+
+import com.dradafen.radar.R;
+import com.dradafen.radar.iot.ViewDataHelper;
+import com.dradafen.radar.iot.mesh.MeshManager;
+import com.dradafen.radar.iot.model.DeviceModel;
+import com.dradafen.radar.manager.DeviceDataManager;
+import com.telink.ble.mesh.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import standin.radio.StandinDevice;
+import standin.radio.StandinRadio;
+
+/**
+ * J19: the scan lists the unprovisioned devices of a known type; tapping one runs the GATT handshake (the device
+ * takes the phone's mesh id), stores the DeviceModel and reaches MeshManager.addDevice, where the hidden device-key
+ * placeholder stops the flow.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScanMeshDeviceActivityTest {
+
+    @Test
+    public void scanListsNewDeviceAndTapAddsItUpToTheDeviceKey() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        StandinRadio.addDevices("[{\"mac\":\"A4:C1:38:0B:2F:20\",\"pid\":\"00020204002004\",\"did\":100002,"
+                + "\"provisioned\":false,\"meshAddress\":3},"
+                + "{\"mac\":\"A4:C1:38:0B:2F:21\",\"pid\":\"00020204002004\",\"did\":100003,\"provisioned\":true,\"meshAddress\":4}]");
+        ViewDataHelper.getInstance().setAddDevice(null);
+        ScanMeshDeviceActivity activity = Robolectric.buildActivity(ScanMeshDeviceActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+
+        // only the device that advertises the provisioning service is listed
+        assertEquals(1, activity.deviceAdapter.getData().size());
+        assertEquals(activity.getString(R.string.key_1004), activity.deviceAdapter.getItem(0).itemTitle);
+
+        activity.rvDevice.getChildAt(0).performClick();
+        try {
+            for (int i = 0; i < 50; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(10);
+            }
+            fail("the add flow passed the device-key placeholder");
+        } catch (NumberFormatException e) {
+            StackTraceElement top = null;
+            for (StackTraceElement el : e.getStackTrace()) {
+                if (el.getClassName().equals(MeshManager.class.getName())) { top = el; break; }
+            }
+            assertEquals("addDevice", top.getMethodName());
+        }
+        StandinDevice device = StandinRadio.find("A4C1380B2F20");
+        assertEquals(Arrays.bytesToHexString(MeshManager.getInstance().getMeshId(), ""), device.getMeshId());
+        DeviceModel stored = DeviceDataManager.getInstance().getDeviceForId(100002);
+        assertNotNull(stored);
+        assertEquals(3, stored.getLocalDid());
+        assertEquals("A4C1380B2F20", stored.getDeviceMac());
+    }
+}
