@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
 
+import androidx.core.content.FileProvider;
+
 import com.telink.ble.mesh.util.LogUtil;
 
 import java.io.File;
@@ -30,9 +32,11 @@ public class ShareFileUtils {
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(type != null ? type : "*/*");
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
+            // a file:// Uri may not leave the app (API 24+): the file goes out through the app's FileProvider
+            Uri uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             activity.startActivity(Intent.createChooser(intent, file.getName()));
         } catch (RuntimeException e) {
             LogUtil.e(TAG, "shareImage() failed: " + e);

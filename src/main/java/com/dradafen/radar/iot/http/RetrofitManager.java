@@ -51,6 +51,8 @@ public class RetrofitManager {
                 .baseUrl(AppHelper.getHttpURL())   //设置服务器路径
                 .client(mOkHttpClient)
                 .addConverterFactory(StringConverterFactory.create())//设置转化的工厂
+                // Callbacks on the main thread, as Retrofit delivers them on Android (its platform check misses under a JVM host).
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .build();
     }
 

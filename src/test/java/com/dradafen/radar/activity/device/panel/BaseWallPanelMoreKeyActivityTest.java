@@ -1,0 +1,114 @@
+package com.dradafen.radar.activity.device.panel;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.dradafen.radar.R;
+import com.dradafen.radar.activity.device.KnownDevices;
+import com.dradafen.radar.iot.mesh.MeshManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import standin.radio.StandinDevice;
+import standin.radio.StandinRadio;
+
+/** J35: the wall switch panel screen switches a key of the device and shows the key state the device reports. */
+@RunWith(RobolectricTestRunner.class)
+public class BaseWallPanelMoreKeyActivityTest {
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static int color(int res) {
+        return ContextCompat.getColor(RuntimeEnvironment.getApplication(), res);
+    }
+
+    private BaseWallPanelMoreKeyActivity open(StandinDevice panel) {
+        KnownDevices.add(panel);
+        MeshManager.getInstance().autoConnect();
+        idle(1000);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseWallPanelMoreKeyActivity.class)
+                .putExtra("intentCode", panel.getDid());
+        BaseWallPanelMoreKeyActivity activity = Robolectric.buildActivity(BaseWallPanelMoreKeyActivity.class, intent).setup().get();
+        idle(1000);
+        return activity;
+    }
+
+    @Test
+    public void tappingKeysSwitchesThemOnTheDevice() {
+        // key 1 on, all keys switch keys (E4: keys' on bits 4-7, key types bits 0-3 of byte 1)
+        StandinDevice panel = StandinRadio.addDevices("{\"devices\":[{\"mac\":\"A4:C1:38:0C:00:15\",\"pid\":\"00010209000C04\","
+                + "\"did\":300015,\"provisioned\":true,\"meshAddress\":21,\"vendor\":{\"E4\":\"100005850000000000000000\"}}]}").get(0);
+        BaseWallPanelMoreKeyActivity activity = open(panel);
+        TextView key1 = activity.findViewById(R.id.tv_1);
+        TextView key2 = activity.findViewById(R.id.tv_3);
+        assertEquals(color(R.color.colorAccent), key1.getCurrentTextColor());
+        assertEquals(color(R.color.text_unselect), key2.getCurrentTextColor());
+
+        key1.performClick();
+        idle(1000);
+        // F1 sub code 1: key index 0 to off; the screen shows the state the device answered
+        assertArrayEquals(new byte[]{1, 0, 0}, panel.getVendor("F3:01"));
+        assertEquals(color(R.color.text_unselect), key1.getCurrentTextColor());
+
+        key2.performClick();
+        idle(1000);
+        assertArrayEquals(new byte[]{1, 1, 1}, panel.getVendor("F3:01"));
+        assertEquals(color(R.color.colorAccent), key2.getCurrentTextColor());
+    }
+
+    @Test
+    public void renamingASwitchKeyKeepsTheName() {
+        StandinDevice panel = StandinRadio.addDevices("{\"devices\":[{\"mac\":\"A4:C1:38:0C:00:16\",\"pid\":\"00010209000C04\","
+                + "\"did\":300016,\"provisioned\":true,\"meshAddress\":22,\"vendor\":{\"E4\":\"000005850000000000000000\"}}]}").get(0);
+        BaseWallPanelMoreKeyActivity activity = open(panel);
+        TextView key4 = activity.findViewById(R.id.tv_4);
+        key4.performLongClick();
+        idle(500);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        clickText(menu.getWindow().getDecorView(), activity.getString(R.string.x_panel_rename));
+        idle(500);
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_name)).setText("Hall");
+        edit.findViewById(R.id.alert_ok).performClick();
+        idle(500);
+        assertEquals("Hall", key4.getText().toString());
+        // kept for the next visit
+        activity.finish();
+        BaseWallPanelMoreKeyActivity again = Robolectric.buildActivity(BaseWallPanelMoreKeyActivity.class,
+                new Intent().putExtra("intentCode", 300016)).setup().get();
+        idle(500);
+        assertEquals("Hall", ((TextView) again.findViewById(R.id.tv_4)).getText().toString());
+    }
+
+    private static boolean clickText(android.view.View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            android.view.View v = view;
+            while (!v.isClickable() && v.getParent() instanceof android.view.View) v = (android.view.View) v.getParent();
+            return v.performClick();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
