@@ -1215,7 +1215,7 @@ public class DeviceControlModel implements IControlModel<DeviceModel>, Serializa
             int tempInt = (int) temp;
             try {
                 // decimal part of the formatted temperature
-                int tempDecimal = SafeUtils.parseInt(("" + AppHelper.format(Locale.ENGLISH, "", temp)).split("\\.")[1]);
+                int tempDecimal = SafeUtils.parseInt(("" + AppHelper.format(Locale.ENGLISH, "%.1f", temp)).split("\\.")[1]);
                 byte[] data = new byte[]{};
                 if (type == 1) {
                     data = new byte[]{1, (byte) (tempInt), (byte) (tempDecimal)};
