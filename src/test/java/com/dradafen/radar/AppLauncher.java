@@ -35,7 +35,8 @@ import java.util.List;
  * The start command (README): does the host's part and no more. It starts the app as Android does (the manifest's
  * Application, then the launcher activity by the launcher intent), lets the main looper run, starts the activities
  * the app asks for, prints the screen that shows and saves a PNG of it under target/. Steps come from the system
- * property "steps", separated by ";": "tap:ID_NAME", "tap:TEXT", "type:ID_NAME=TEXT", "back", "wait:MS". The user
+ * property "steps", separated by ";": "tap:ID_NAME", "tap:TEXT", "type:ID_NAME=TEXT", "back", "wait:MS",
+ * "open:PATH" (the user opens that file with the app, as from a file manager). The user
  * allows the permissions the app asks for. Stand-in devices come from the file that -Dstandin.devices names.
  * Not named *Test, so the suite does not run it.
  */
@@ -72,6 +73,19 @@ public class AppLauncher {
             if (dialog != null) dialog.onBackPressed();
             else if (top() != null) top().onBackPressed();
             settle(500);
+        } else if (step.startsWith("open:")) {
+            // the user opens a file with the app (e.g. a backup from a file manager)
+            Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(
+                    android.net.Uri.fromFile(new File(step.substring(5))), "application/json");
+            android.content.pm.ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+            view.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+            ActivityController<? extends Activity> running = null;
+            for (ActivityController<? extends Activity> controller : stack) {
+                if (controller.get().getClass().getName().equals(target.activityInfo.name)) running = controller;
+            }
+            if (running != null) running.newIntent(view);
+            else launch(view);
+            settle(1000);
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("type:")) {

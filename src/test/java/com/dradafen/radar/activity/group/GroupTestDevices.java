@@ -10,6 +10,7 @@ import com.dradafen.radar.iot.mesh.bean.MeshStorageService;
 import com.dradafen.radar.iot.mesh.bean.NodeInfo;
 import com.dradafen.radar.iot.model.DeviceModel;
 import com.dradafen.radar.manager.DeviceDataManager;
+import com.dradafen.radar.manager.GroupDataManager;
 import com.telink.ble.mesh.entity.CompositionData;
 import com.telink.ble.mesh.foundation.MeshService;
 
@@ -30,7 +31,13 @@ final class GroupTestDevices {
     private GroupTestDevices() {
     }
 
-    static List<DeviceModel> add(List<StandinDevice> devices) {
+    static List<DeviceModel> add(String json) {
+        // a fresh radio and the app's lists reloaded from its store (singletons outlive a test)
+        StandinRadio.clear();
+        MeshService.getInstance().idle(true);
+        GroupDataManager.getInstance().initDBGroup();
+        DeviceDataManager.getInstance().initDBDevice();
+        List<StandinDevice> devices = StandinRadio.addDevices(json);
         List<DeviceModel> models = new ArrayList<>();
         for (StandinDevice d : devices) {
             DeviceModel model = DeviceDataManager.getInstance().createDevice(new BleDevice(StandinRadio.bluetoothDevice(d),
