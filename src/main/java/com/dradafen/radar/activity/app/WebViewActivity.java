@@ -42,7 +42,6 @@ public class WebViewActivity extends BaseActionActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_webview);
-        finish();
         ButterKnife.bind(this);
         // The title and the page to load come from the "title" and "url" extras set by the caller.
         setTitleBar(getIntent().getStringExtra("title"));

@@ -6,9 +6,11 @@ import android.os.Looper;
 
 import com.clj.fastble.data.BleDevice;
 import com.dradafen.radar.iot.mesh.MeshManager;
+import com.dradafen.radar.iot.mesh.MeshSubscribe;
 import com.dradafen.radar.iot.mesh.bean.MeshStorageService;
 import com.dradafen.radar.iot.mesh.bean.NodeInfo;
 import com.dradafen.radar.iot.model.DeviceModel;
+import com.dradafen.radar.iot.model.GroupModel;
 import com.dradafen.radar.manager.DeviceDataManager;
 import com.dradafen.radar.manager.GroupDataManager;
 import com.telink.ble.mesh.entity.CompositionData;
@@ -58,6 +60,19 @@ final class GroupTestDevices {
         MeshManager.getInstance().autoConnect();
         idle(1000);
         return models;
+    }
+
+    /** The group GroupAddActivity stores after its lights subscribed to the address (type 1). */
+    static GroupModel group(String name, int address, List<DeviceModel> members) {
+        List<MeshSubscribe.GroupSub> subs = new ArrayList<>();
+        for (DeviceModel d : members) {
+            MeshSubscribe.GroupSub sub = new MeshSubscribe.GroupSub();
+            sub.meshAddress = d.getLocalDid();
+            sub.groupAddress = address;
+            sub.subResult = true;
+            subs.add(sub);
+        }
+        return GroupDataManager.getInstance().createGroup(name, address, members.get(0).getProductId(), subs, 1);
     }
 
     /** Runs the main looper while the stand-ins answer from their own threads. */
