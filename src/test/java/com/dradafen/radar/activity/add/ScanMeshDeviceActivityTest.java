@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.dradafen.radar.R;
@@ -38,6 +39,7 @@ public class ScanMeshDeviceActivityTest {
     public void scanListsNewDeviceAndTapAddsItUpToTheDeviceKey() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        StandinRadio.clear();
         StandinRadio.addDevices("[{\"mac\":\"A4:C1:38:0B:2F:20\",\"pid\":\"00020204002004\",\"did\":100002,"
                 + "\"provisioned\":false,\"meshAddress\":3},"
                 + "{\"mac\":\"A4:C1:38:0B:2F:21\",\"pid\":\"00020204002004\",\"did\":100003,\"provisioned\":true,\"meshAddress\":4}]");
@@ -69,5 +71,31 @@ public class ScanMeshDeviceActivityTest {
         assertNotNull(stored);
         assertEquals(3, stored.getLocalDid());
         assertEquals("A4C1380B2F20", stored.getDeviceMac());
+    }
+
+    /** J20: tb_menu → type menu → "4-key panel" → guide (DeviceGuideActivity2) → OK → a scan that lists only 4-key panels. */
+    @Test
+    public void typeMenuGuideAndFilteredScan() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        StandinRadio.clear();
+        StandinRadio.addDevices("[{\"mac\":\"A4:C1:38:0B:2F:30\",\"pid\":\"00020209000C03\",\"did\":100010,\"meshAddress\":20},"
+                + "{\"mac\":\"A4:C1:38:0B:2F:31\",\"pid\":\"00020204002004\",\"did\":100011,\"meshAddress\":21}]");
+        ViewDataHelper.getInstance().setAddDevice(null);
+        ScanMeshDeviceActivity first = Robolectric.buildActivity(ScanMeshDeviceActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        first.findViewById(R.id.tb_menu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.item_2).performClick();
+        Intent guide = shadowOf(first).getNextStartedActivity();
+        assertEquals(DeviceGuideActivity2.class.getName(), guide.getComponent().getClassName());
+
+        DeviceGuideActivity2 guideScreen = Robolectric.buildActivity(DeviceGuideActivity2.class, guide).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        guideScreen.findViewById(R.id.bt_ok).performClick();
+        Intent scan = shadowOf(guideScreen).getNextStartedActivity();
+        ScanMeshDeviceActivity second = Robolectric.buildActivity(ScanMeshDeviceActivity.class, scan).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        assertEquals(1, second.deviceAdapter.getData().size());
+        assertEquals(second.getString(R.string.key_1005), second.deviceAdapter.getItem(0).itemTitle);
     }
 }
