@@ -148,6 +148,16 @@ public class AppLauncher {
 
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
+        try { // popup windows (menus) that show, topmost first
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getClass().getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (Object view : new ArrayList<>((List<?>) views.get(global))) {
+                if (view.getClass().getName().contains("PopupDecorView") && ((View) view).isShown()) roots.add(0, (View) view);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
         Dialog dialog = topDialog();
         if (dialog != null) roots.add(dialog.getWindow().getDecorView());
         if (top() != null) roots.add(top().getWindow().getDecorView());
@@ -185,7 +195,7 @@ public class AppLauncher {
         System.out.println("activity: " + (top == null ? "(none: the app closed)" : top.getClass().getName()));
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
-            if (i == 0 && topDialog() != null) System.out.println("dialog:");
+            if (i < roots.size() - 1) System.out.println("dialog or popup:");
             dump(roots.get(i), "  ");
         }
         if (ShadowToast.getTextOfLatestToast() != null) {

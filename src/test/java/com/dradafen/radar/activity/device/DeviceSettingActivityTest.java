@@ -56,7 +56,7 @@ public class DeviceSettingActivityTest {
     }
 
     /** Points the app's server setting at a stand-in server on dataDir; returns it. */
-    static File server(File dataDir) throws Exception {
+    public static File server(File dataDir) throws Exception {
         SPUtil.putSetting("DATA_HTTP_URL", "http://127.0.0.1:" + StandinServer.start(dataDir) + "/");
         RetrofitManager.getInstance().reset();
         return dataDir;
