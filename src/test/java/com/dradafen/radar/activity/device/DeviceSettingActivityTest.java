@@ -70,7 +70,7 @@ public class DeviceSettingActivityTest {
         return ((DeviceSettingItem) screen.findViewById(id)).getContent();
     }
 
-    static DeviceModel stored(int deviceId) {
+    public static DeviceModel stored(int deviceId) {
         for (DeviceModel d : DeviceDataManager.getInstance().getDBDeviceList()) {
             if (d.getDeviceId() == deviceId) return d;
         }
