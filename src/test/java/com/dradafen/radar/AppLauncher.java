@@ -35,7 +35,7 @@ import java.util.List;
  * The start command (README): does the host's part and no more. It starts the app as Android does (the manifest's
  * Application, then the launcher activity by the launcher intent), lets the main looper run, starts the activities
  * the app asks for, prints the screen that shows and saves a PNG of it under target/. Steps come from the system
- * property "steps", separated by ";": "tap:ID_NAME", "tap:TEXT", "type:ID_NAME=TEXT", "back", "wait:MS",
+ * property "steps", separated by ";": "tap:ID_NAME", "tap:TEXT", "hold:ID_NAME" (a long press), "type:ID_NAME=TEXT", "back", "wait:MS",
  * "open:PATH" (the user opens that file with the app, as from a file manager). The user
  * allows the permissions the app asks for. Stand-in devices come from the file that -Dstandin.devices names.
  * Not named *Test, so the suite does not run it.
@@ -94,10 +94,13 @@ public class AppLauncher {
             if (!(view instanceof EditText)) throw new IllegalArgumentException("no text field " + kv[0]);
             ((EditText) view).setText(kv[1]);
             settle(100);
-        } else if (step.startsWith("tap:")) {
-            View view = find(step.substring(4));
+        } else if (step.startsWith("tap:") || step.startsWith("hold:")) {
+            View view = find(step.substring(step.indexOf(':') + 1));
             if (view == null) throw new IllegalArgumentException("nothing to tap: " + step);
-            view.performClick();
+            // a row's text is not clickable itself: the tap lands on the row that holds it
+            while (!view.isClickable() && !view.isLongClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            if (step.startsWith("hold:")) view.performLongClick();
+            else view.performClick();
             settle(500);
         } else {
             throw new IllegalArgumentException("unknown step " + step);

@@ -1,5 +1,7 @@
 package com.dradafen.radar.activity.base;
 
+import android.os.SystemClock;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -42,7 +44,7 @@ public class ButtonFastUtil {
     }
 
     private static synchronized boolean isFast(Map<Integer, Long> times, int key, long diff) {
-        long now = System.currentTimeMillis();
+        long now = SystemClock.elapsedRealtime();
         Long last = times.get(key);
         if (last != null && now - last >= 0 && now - last < diff) {
             return true;

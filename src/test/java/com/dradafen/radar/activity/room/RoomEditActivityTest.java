@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradafen.radar.App;
 import com.dradafen.radar.R;
+import com.dradafen.radar.activity.base.ButtonFastUtil;
 import com.dradafen.radar.common.app.AppHelper;
 import com.dradafen.radar.iot.model.DeviceModel;
 import com.dradafen.radar.iot.model.GroupModel;
@@ -30,8 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Map;
 
 /** J12/J13: a room is added or edited with its name and the devices and groups checked in it. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,7 +47,13 @@ public class RoomEditActivityTest {
     private GroupModel group;
 
     @Before
-    public void seed() {
+    public void seed() throws ReflectiveOperationException {
+        // ButtonFastUtil's click times are static and would outlive the other test of this class
+        for (String name : new String[]{"lastClickTimes", "lastClassTimes"}) {
+            Field times = ButtonFastUtil.class.getDeclaredField(name);
+            times.setAccessible(true);
+            ((Map<?, ?>) times.get(null)).clear();
+        }
         DeviceDataManager.getInstance().initDBDevice();
         GroupDataManager.getInstance().initDBGroup();
         hid = AppHelper.getCurrentHomeId();

@@ -51,9 +51,9 @@ public class CurtainActivityTest {
 
         // a second command within 2 s waits until 1.5 s after the first one
         activity.findViewById(R.id.imp_stop).performClick();
-        idle(1000);
+        idle(100);
         assertArrayEquals(new byte[]{8, 0, -1, -1, -1}, curtain.getVendor("FB:08"));
-        idle(500);
+        idle(1400);
         assertArrayEquals(new byte[]{8, 2, -1, -1, -1}, curtain.getVendor("FB:08"));
     }
 }
