@@ -4,16 +4,16 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dradafen.radar.R;
 import com.dradafen.radar.activity.bean.ItemBean;
+import com.dradafen.radar.common.app.AppHelper;
 import com.dradafen.radar.iot.model.HomeModel;
 import com.dradafen.radar.manager.HomeDataManager;
-import com.dradafen.radar.manager.RoomDataManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The user's homes (areas), one row each with the name and the number of rooms; id is the home
- * id.
+ * The user's homes (areas), one row each with the name and its rooms as the home's details show them; id is the
+ * home id.
  */
 public class AreaListAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> {
 
@@ -38,8 +38,7 @@ public class AreaListAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> 
                 ItemBean bean = new ItemBean();
                 bean.id = home.getHomeId();
                 bean.itemTitle = home.getHomeName();
-                List<?> rooms = RoomDataManager.getInstance().getRoomList(home.getHomeId());
-                bean.itemHint = String.valueOf(rooms == null ? 0 : rooms.size());
+                bean.itemHint = AppHelper.getRoomFromHomeStr(home.getHomeId());
                 bean.model = home;
                 list.add(bean);
             }
