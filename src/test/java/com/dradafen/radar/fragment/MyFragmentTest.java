@@ -19,6 +19,7 @@ import com.dradafen.radar.common.data.SPUtil;
 import com.dradafen.radar.iot.model.DeviceModel;
 import com.dradafen.radar.manager.DeviceDataManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,11 @@ import java.time.Duration;
 /** J56: the My tab shows how many devices the home has, and its heartbeat switch stores the new setting. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
+
+    @Before
+    public void loadDevices() {
+        DeviceDataManager.getInstance().initDBDevice(); // the app loads it on a thread of its own
+    }
 
     private static void addDevice(int i, String name) {
         DeviceModel d = new DeviceModel();

@@ -50,6 +50,7 @@ public class AreaInfoActivityTest {
         lamp.setProductId("00010204002301");
         lamp.setHomeId(current);
         lamp.setRoomId(SpData.getInstance().getDefaultRoomId(current));
+        DeviceDataManager.getInstance().initDBDevice(); // the app loads it on a thread of its own
         DeviceDataManager.getInstance().addDevice(lamp);
         Intent open = new Intent(App.getApp(), AreaInfoActivity.class).putExtra(BaseActionActivity.INTENT_CODE, current);
         AreaInfoActivity a = Robolectric.buildActivity(AreaInfoActivity.class, open).setup().get();

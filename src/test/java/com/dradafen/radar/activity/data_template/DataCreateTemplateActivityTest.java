@@ -46,6 +46,7 @@ public class DataCreateTemplateActivityTest {
         d.setProductId("00020208100101");
         d.setDeviceName("Hall light");
         d.setHomeId(AppHelper.getCurrentHomeId());
+        DeviceDataManager.getInstance().initDBDevice(); // the app loads it on a thread of its own
         DeviceDataManager.getInstance().addDevice(d);
 
         DataCreateTemplateActivity a = Robolectric.buildActivity(DataCreateTemplateActivity.class).setup().get();

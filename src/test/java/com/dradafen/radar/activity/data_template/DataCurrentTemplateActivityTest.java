@@ -38,6 +38,7 @@ public class DataCurrentTemplateActivityTest {
         d.setProductId(pid);
         d.setDeviceName(name);
         d.setHomeId(AppHelper.getCurrentHomeId());
+        DeviceDataManager.getInstance().initDBDevice(); // the app loads it on a thread of its own
         DeviceDataManager.getInstance().addDevice(d);
     }
 

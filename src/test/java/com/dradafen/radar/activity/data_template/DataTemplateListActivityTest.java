@@ -37,6 +37,7 @@ public class DataTemplateListActivityTest {
         d.setProductId("00020208100101");
         d.setDeviceName("Hall light");
         d.setHomeId(AppHelper.getCurrentHomeId());
+        DeviceDataManager.getInstance().initDBDevice(); // the app loads it on a thread of its own
         DeviceDataManager.getInstance().addDevice(d);
         Backup template = TemplateManager.getInstance().generateTemplateData();
         template.setHomeId(77);

@@ -27,6 +27,7 @@ public final class KnownDevices {
     public static DeviceModel add(StandinDevice d) {
         BleDevice b = new BleDevice(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(d.getMac()), d.getRssi(),
                 d.scanRecord(null), 0);
+        DeviceDataManager.getInstance().initDBDevice(); // the app loads it on a thread of its own
         DeviceModel model = DeviceDataManager.getInstance().createDevice(b, true);
         MeshInfo mesh = MeshManager.getInstance().getCurMesh();
         NodeInfo node = new NodeInfo();

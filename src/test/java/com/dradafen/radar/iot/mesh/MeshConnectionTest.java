@@ -51,6 +51,7 @@ public class MeshConnectionTest {
         light.setDeviceName("light-1");
         light.setHomeId(1);
         light.setRoomId(2);
+        DeviceDataManager.getInstance().initDBDevice(); // the app loads it on a thread of its own
         DeviceDataManager.getInstance().addDevice(light);
         // the light itself, switched on, near the phone
         StandinRadio.addDevice(new StandinDevice("A4:C1:38:0B:2F:1E").setPid("00020208100101")
