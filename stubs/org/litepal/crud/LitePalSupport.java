@@ -31,7 +31,7 @@ public abstract class LitePalSupport {
 
     /**
      * Writes this object's fields into the row with the given id, leaving out the fields that
-     * hold their type's default value (null, 0, false). Returns the number of rows changed.
+     * hold their type's default value (null; 0, false for primitives). Returns the number of rows changed.
      */
     public int update(long id) {
         return ModelTable.of(getClass()).update(this, id);

@@ -179,8 +179,8 @@ public final class ModelTable {
     // ---- writing -----------------------------------------------------------------------------
 
     /**
-     * The model's column values. With skipDefaults, fields holding their type's default (null,
-     * 0, false) are left out.
+     * The model's column values. With skipDefaults, fields holding their type's default (null;
+     * for primitive fields 0, false) are left out.
      */
     ContentValues values(Object model, boolean skipDefaults) {
         ContentValues cv = new ContentValues();
@@ -188,7 +188,7 @@ public final class ModelTable {
             for (Field f : columns) {
                 Object v = f.get(model);
                 String col = quote(f.getName()); // quoted: a field may be named like an SQL keyword
-                if (skipDefaults && isDefault(v)) {
+                if (skipDefaults && (f.getType().isPrimitive() ? isDefault(v) : v == null)) {
                     continue;
                 }
                 if (v == null) {
