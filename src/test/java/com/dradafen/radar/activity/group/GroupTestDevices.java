@@ -4,16 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.clj.fastble.data.BleDevice;
+import com.dradafen.radar.activity.device.KnownDevices;
 import com.dradafen.radar.iot.mesh.MeshManager;
 import com.dradafen.radar.iot.mesh.MeshSubscribe;
-import com.dradafen.radar.iot.mesh.bean.MeshStorageService;
-import com.dradafen.radar.iot.mesh.bean.NodeInfo;
 import com.dradafen.radar.iot.model.DeviceModel;
 import com.dradafen.radar.iot.model.GroupModel;
 import com.dradafen.radar.manager.DeviceDataManager;
 import com.dradafen.radar.manager.GroupDataManager;
-import com.telink.ble.mesh.entity.CompositionData;
 import com.telink.ble.mesh.foundation.MeshService;
 
 import java.time.Duration;
@@ -24,9 +21,8 @@ import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 
 /**
- * Known devices for the group tests, stored the way the add flow (J19) stores them: the DeviceModel of
- * DeviceDataManager.createDevice and the node MeshManager.addDevice puts in the mesh, with a device key of the
- * test's own (the app's key prefix is a hidden value); then the app connects to the mesh as after an add.
+ * Known devices for the group tests, stored as KnownDevices stores them (the way the add flow, J19, does); then the
+ * app connects to the mesh as after an add.
  */
 final class GroupTestDevices {
 
@@ -42,20 +38,7 @@ final class GroupTestDevices {
         List<StandinDevice> devices = StandinRadio.addDevices(json);
         List<DeviceModel> models = new ArrayList<>();
         for (StandinDevice d : devices) {
-            DeviceModel model = DeviceDataManager.getInstance().createDevice(new BleDevice(StandinRadio.bluetoothDevice(d),
-                    d.getRssi(), d.scanRecord(null), 0), true);
-            NodeInfo node = new NodeInfo();
-            node.bound = true;
-            node.deviceKey = new byte[16];
-            java.util.Arrays.fill(node.deviceKey, (byte) d.getMeshAddress());
-            node.elementCnt = 1;
-            node.macAddress = model.getDeviceMac();
-            node.meshAddress = model.getLocalDid();
-            node.compositionData = CompositionData.from(MeshStorageService.CPS);
-            MeshManager.getInstance().getCurMesh().nodes.add(node);
-            MeshService.getInstance().getController().updateDeviceKeyMap(node.meshAddress, node.deviceKey);
-            MeshManager.getInstance().save();
-            models.add(model);
+            models.add(KnownDevices.add(d));
         }
         MeshManager.getInstance().autoConnect();
         idle(1000);
