@@ -30,7 +30,7 @@ public class ThirdActivityTest {
     public void savesServerAddressAndBroker() {
         ThirdActivity a = Robolectric.buildActivity(ThirdActivity.class).setup().get();
         type(a, R.id.et_1, "http://127.0.0.1:8080/api");
-        type(a, R.id.et_2, "192.0.2.5");
+        type(a, R.id.et_2, "localhost");
         type(a, R.id.et_3, "1883");
         type(a, R.id.et_4, "hall");
         type(a, R.id.et_5, "pw1");
@@ -45,7 +45,7 @@ public class ThirdActivityTest {
 
         assertEquals("http://127.0.0.1:8080/api/", AppHelper.getHttpURL());
         MqttInfo mqtt = AppHelper.getMqttInfo(true);
-        assertEquals("192.0.2.5", mqtt.getAddr());
+        assertEquals("localhost", mqtt.getAddr());
         assertEquals("1883", mqtt.getPort());
         assertEquals("hall", mqtt.getUsername());
         assertEquals("pw1", mqtt.getPassword());

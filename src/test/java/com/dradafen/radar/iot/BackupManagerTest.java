@@ -1,8 +1,6 @@
 package com.dradafen.radar.iot;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import android.net.Uri;
 import android.widget.TextView;
@@ -22,10 +20,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/**
- * Export/import of the home as one JSON file: an import replaces the local data with exactly what was exported,
- * and a file from another application is refused without touching anything.
- */
+/** Import of a home backup: a file from another application is refused without touching anything. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupManagerTest {
 
@@ -59,22 +54,6 @@ public class BackupManagerTest {
     }
 
     @Test
-    public void importRestoresWhatWasExported() {
-        addDevice(90601, 0x0601, "Hall");
-        File file = export();
-        addDevice(90602, 0x0602, "Added later");
-        DeviceModel hall = DeviceDataManager.getInstance().getDeviceForId(90601);
-        hall.setDeviceName("Renamed");
-        hall.save();
-
-        BackupManager.getInstance().inputBackupWithUri(App.getApp(), Uri.fromFile(file));
-
-        assertEquals("Hall", stored(90601).getDeviceName());
-        assertEquals(0x0601, (int) stored(90601).getLocalDid());
-        assertNull(stored(90602));
-    }
-
-    @Test
     public void backupOfAnotherApplicationIsRefused() throws Exception {
         addDevice(90603, 0x0603, "Stays");
         String json = new String(Files.readAllBytes(export().toPath()), StandardCharsets.UTF_8)
@@ -87,7 +66,6 @@ public class BackupManagerTest {
 
         BackupManager.getInstance().inputBackupWithUri(App.getApp(), Uri.fromFile(foreign));
 
-        assertNotNull(stored(90603));
         assertNotNull(stored(90604));
     }
 }

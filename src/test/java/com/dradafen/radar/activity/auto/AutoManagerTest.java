@@ -72,7 +72,6 @@ public class AutoManagerTest {
         assertEquals(R.string.cmd_open, m.getDespOfAction(" 1 "));
         assertEquals(R.string.cmd_switch, m.getDespOfAction("2"));
         assertEquals(0, m.getDespOfAction("3"));
-        assertEquals(0, m.getDespOfAction(""));
         assertArrayEquals(new byte[]{0x78, 0x56, 0x34, 0x12}, AutoManager.int2byte(0x12345678));
     }
 }

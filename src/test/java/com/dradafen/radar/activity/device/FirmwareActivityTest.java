@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.dradafen.radar.App;
 import com.dradafen.radar.R;
+import com.dradafen.radar.activity.MainActivity;
 import com.dradafen.radar.common.data.SPUtil;
-import com.dradafen.radar.iot.http.HttpManagerSY;
 import com.dradafen.radar.iot.http.RetrofitManager;
 import com.dradafen.radar.manager.SpData;
 
@@ -27,13 +27,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.server.StandinServer;
 
 /**
  * My tab → firmware: the newest package the server offers is shown, downloaded on confirm into the app's files, and
- * "clear firmware" deletes it again.
+ * the My tab's "clear firmware" (J46) deletes it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareActivityTest {
@@ -80,7 +81,11 @@ public class FirmwareActivityTest {
         assertEquals(activity.getString(R.string.key_0430), state.getText().toString());
         assertArrayEquals(newest, Files.readAllBytes(local.toPath()));
 
-        HttpManagerSY.getInstance().clearAllFirmware();
+        // My tab → clear firmware
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_my).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        main.findViewById(R.id.si_clear_fw).performClick();
         assertFalse(local.exists());
         assertEquals(App.getApp().getString(R.string.key_1203, 1), ShadowToast.getTextOfLatestToast());
     }

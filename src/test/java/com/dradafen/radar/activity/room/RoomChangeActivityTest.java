@@ -26,6 +26,7 @@ import com.dradafen.radar.manager.auto.AutoMeshHelper;
 import com.dradafen.radar.ui.DeviceSettingItem;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -45,6 +46,11 @@ public class RoomChangeActivityTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Before
+    public void clearClickGuard() throws ReflectiveOperationException {
+        RoomEditActivityTest.clearClickGuard();
+    }
 
     @After
     public void stopServer() {
@@ -94,7 +100,6 @@ public class RoomChangeActivityTest {
         Intent open = new Intent(App.getApp(), AutoMeshEditActivity.class).putExtra(BaseActionActivity.INTENT_CODE, 5);
         AutoMeshEditActivity editor = Robolectric.buildActivity(AutoMeshEditActivity.class, open).setup().get();
         idle();
-        idle();   // the other test's start of the room choice, at the same clock time, would drop this one
         RecyclerView rows = editor.findViewById(R.id.rv_auto);
         AutoMeshEditActivityTest.row(rows, 2).performClick();
         idle();

@@ -46,14 +46,18 @@ public class RoomEditActivityTest {
     private DeviceModel sensor;
     private GroupModel group;
 
-    @Before
-    public void seed() throws ReflectiveOperationException {
-        // ButtonFastUtil's click times are static and would outlive the other test of this class
+    /** ButtonFastUtil's click times are static and would outlive the other test of a class. */
+    public static void clearClickGuard() throws ReflectiveOperationException {
         for (String name : new String[]{"lastClickTimes", "lastClassTimes"}) {
             Field times = ButtonFastUtil.class.getDeclaredField(name);
             times.setAccessible(true);
             ((Map<?, ?>) times.get(null)).clear();
         }
+    }
+
+    @Before
+    public void seed() throws ReflectiveOperationException {
+        clearClickGuard();
         DeviceDataManager.getInstance().initDBDevice();
         GroupDataManager.getInstance().initDBGroup();
         hid = AppHelper.getCurrentHomeId();

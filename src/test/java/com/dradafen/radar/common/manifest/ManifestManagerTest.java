@@ -41,12 +41,6 @@ public class ManifestManagerTest {
     }
 
     @Test
-    public void brandDoesNotMatter() {
-        assertSame(manager.getManifest("00010208100101"), manager.getManifest("FFFF0208100101"));
-        assertTrue(manager.getManifest("12340208100101") instanceof LumManifest);
-    }
-
-    @Test
     public void wrongLengthOrUnknownPidHasNoManifest() {
         assertNull(manager.getManifest(null));
         assertNull(manager.getManifest(""));

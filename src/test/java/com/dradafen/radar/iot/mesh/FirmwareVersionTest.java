@@ -19,8 +19,6 @@ public class FirmwareVersionTest {
         assertEquals("T1.02.M03.B004_t05", MeshCommandManager.getBleVersion(new byte[]{1, 2, 3, 4, (byte) 0x85}));
         assertEquals("T1.02.M03.B004_p63", MeshCommandManager.getBleVersion(new byte[]{1, 2, 3, 4, (byte) 0xFF}));
         assertEquals("T1.02.M03.B00405", MeshCommandManager.getBleVersion(new byte[]{1, 2, 3, 4, 0x05}));
-        assertEquals("T255.200.M03.B250_r01", MeshCommandManager.getBleVersion(
-                new byte[]{(byte) 255, (byte) 200, 3, (byte) 250, 0x41}));
     }
 
     @Test

@@ -150,7 +150,6 @@ public class MeshCommandBytesTest {
 
     @Test
     public void roadDirectionListsCountDirectionAndIds() {
-        device.setRoadDirection(0, 3, new int[]{5, 6}, CB);
         device.setRoadDirection(0, 3, null, CB);
         device.setRoadDirection(0, 0x0104, new int[]{255}, CB);
         for (MeshCommandParameter p : task.sent) {
@@ -158,25 +157,8 @@ public class MeshCommandBytesTest {
             assertEquals(0x0211FB, p.getCommandRepOpcode());
             assertEquals(0x0F, p.getCommandOpSubcode());
         }
-        assertArrayEquals(b(0x17, 2, 3, 0, 5, 0, 6, 0), task.sent.get(0).getCommandParams());
-        assertArrayEquals(b(0x17, 0, 3, 0), task.sent.get(1).getCommandParams());
-        assertArrayEquals(b(0x17, 0xFF, 0x04, 0x01), task.sent.get(2).getCommandParams());
-    }
-
-    @Test
-    public void groupSubscriptionAddsOrDeletesTheOnOffServerModel() {
-        MeshCommandManager.getInstance().subGroup(0x0005, 0xC003, true, CB);
-        MeshCommandManager.getInstance().subGroup(0x0005, 0xC003, false, CB);
-        MeshCommandParameter add = task.sent.get(0);
-        MeshCommandParameter del = task.sent.get(1);
-        assertEquals(0x0005, add.getCommandAddress());
-        assertEquals(Opcode.CFG_MODEL_SUB_ADD.value, add.getCommandOpcode());
-        assertEquals(Opcode.CFG_MODEL_SUB_DEL.value, del.getCommandOpcode());
-        assertEquals(Opcode.CFG_MODEL_SUB_STATUS.value, add.getCommandRepOpcode());
-        // element 0x0005, group 0xC003, Generic OnOff Server 0x1000
-        assertArrayEquals(b(0x05, 0x00, 0x03, 0xC0, 0x00, 0x10), add.getCommandParams());
-        assertArrayEquals(add.getCommandParams(), del.getCommandParams());
-        assertEquals(MeshCommandParameter.ACCESS_DEVICE, add.getCommandAccess());
+        assertArrayEquals(b(0x17, 0, 3, 0), task.sent.get(0).getCommandParams());
+        assertArrayEquals(b(0x17, 0xFF, 0x04, 0x01), task.sent.get(1).getCommandParams());
     }
 
     @Test

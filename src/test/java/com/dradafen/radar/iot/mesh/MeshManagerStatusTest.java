@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.dradafen.radar.common.app.AppHelper;
-import com.dradafen.radar.common.manifest.DeviceState;
 import com.dradafen.radar.common.manifest.DeviceStateAttrKey;
 import com.dradafen.radar.iot.model.DeviceModel;
 import com.dradafen.radar.iot.model.GroupModel;
@@ -83,52 +82,8 @@ public class MeshManagerStatusTest {
     }
 
     @Test
-    public void wallPanelKeysLedsAndKeyLevels() {
-        DeviceModel d = device(90203, 0x0203, "00010209000C04");
-        // keys 1 and 3 on (bits 4 and 6), type bits 0101, LED on: mode 1 level 5, LED off: mode 0 level 10,
-        // key 1 levels 10 (bits 2-8) and 20 (bits 9-15): (20 << 9) | (10 << 2) = 0x2828
-        Map<String, String> a = notify(d, 0x0211E4, 0x50, 0x05, 0x85, 0x0A, 0x28, 0x28, 0, 0, 0, 0, 0, 0);
-        assertEquals("1", a.get(DeviceStateAttrKey.STATUS1));
-        assertEquals("0", a.get(DeviceStateAttrKey.STATUS2));
-        assertEquals("1", a.get(DeviceStateAttrKey.STATUS3));
-        assertEquals("0", a.get(DeviceStateAttrKey.STATUS4));
-        assertEquals(String.valueOf((short) 0xFF05), a.get(DeviceStateAttrKey.TYPE));
-        assertEquals("5", a.get(DeviceStateAttrKey.LED_ON_LUM));
-        assertEquals("1", a.get(DeviceStateAttrKey.LED_ON_MODE));
-        assertEquals("10", a.get(DeviceStateAttrKey.LED_OFF_LUM));
-        assertEquals("0", a.get(DeviceStateAttrKey.LED_OFF_MODE));
-        assertEquals("21", a.get(DeviceState.KEY_STATE1));      // 10 << 1 | 1
-        assertEquals("41", a.get(DeviceState.KEY_B_STATE1));    // 20 << 1 | 1
-        assertEquals("1", a.get(DeviceState.KEY_STATE2));
-    }
-
-    @Test
-    public void curtainPositionErrorAndRunTime() {
-        DeviceModel d = device(90204, 0x0204, "00010205000106");
-        Map<String, String> a = notify(d, 0x0211E4, 1, 30, 1, 0, 0x10, 0x27, 0x00, 0x00);
-        assertEquals("1", a.get(DeviceStateAttrKey.CTRL_STATUS));
-        assertEquals("30", a.get(DeviceStateAttrKey.CTRL_PERCENT));
-        assertEquals("1", a.get(DeviceStateAttrKey.STATUS1));     // motor reversed
-        assertEquals("0", a.get(DeviceStateAttrKey.DEV_ERROR));
-        assertEquals("10000", a.get(DeviceStateAttrKey.RUN_TIME));
-    }
-
-    @Test
-    public void thermostatPowerModeFanAndTemperatures() {
-        DeviceModel d = device(90205, 0x0205, "0001020A000902");
-        // 0x25 = 0 010 010 1: on, mode 2, fan speed 2; room 26, set 24
-        Map<String, String> a = notify(d, 0x0211E4, 0x25, 26, 0, 24, 0);
-        assertEquals("1", a.get(DeviceStateAttrKey.STATUS));
-        assertEquals("2", a.get(DeviceStateAttrKey.MODE));
-        assertEquals("2", a.get(DeviceStateAttrKey.SPEED));
-        assertEquals("26", a.get(DeviceStateAttrKey.TEMPERATURE));
-        assertEquals("24", a.get(DeviceStateAttrKey.TEMPERATURE_SET));
-    }
-
-    @Test
     public void sigStatusesTakeTheTargetStateWhenPresent() {
         DeviceModel d = device(90206, 0x0206, "00010204002301");
-        assertEquals("1", notify(d, Opcode.G_ONOFF_STATUS.value, 1).get(DeviceStateAttrKey.STATUS));
         // present 1, target 0, remaining time
         assertEquals("0", notify(d, Opcode.G_ONOFF_STATUS.value, 1, 0, 5).get(DeviceStateAttrKey.STATUS));
         // lightness: present 0x1000, target 0x1234

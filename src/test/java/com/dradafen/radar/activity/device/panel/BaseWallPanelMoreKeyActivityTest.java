@@ -14,7 +14,10 @@ import androidx.core.content.ContextCompat;
 
 import com.dradafen.radar.R;
 import com.dradafen.radar.activity.device.KnownDevices;
+import com.dradafen.radar.common.manifest.DeviceState;
+import com.dradafen.radar.common.manifest.DeviceStateAttrKey;
 import com.dradafen.radar.iot.mesh.MeshManager;
+import com.dradafen.radar.manager.DeviceDataManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Map;
 
 import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
@@ -53,10 +57,18 @@ public class BaseWallPanelMoreKeyActivityTest {
 
     @Test
     public void tappingKeysSwitchesThemOnTheDevice() {
-        // key 1 on, all keys switch keys (E4: keys' on bits 4-7, key types bits 0-3 of byte 1)
+        // key 1 on, all keys switch keys (E4: keys' on bits 4-7, key types bits 0-3 of byte 1); LED on: mode 1 level 5,
+        // LED off: mode 0 level 10; key 1 levels 10 (bits 2-8) and 20 (bits 9-15): (20 << 9) | (10 << 2) = 0x2828
         StandinDevice panel = StandinRadio.addDevices("{\"devices\":[{\"mac\":\"A4:C1:38:0C:00:15\",\"pid\":\"00010209000C04\","
-                + "\"did\":300015,\"provisioned\":true,\"meshAddress\":21,\"vendor\":{\"E4\":\"100005850000000000000000\"}}]}").get(0);
+                + "\"did\":300015,\"provisioned\":true,\"meshAddress\":21,\"vendor\":{\"E4\":\"1000850A2828000000000000\"}}]}").get(0);
         BaseWallPanelMoreKeyActivity activity = open(panel);
+        Map<String, String> state = DeviceDataManager.getInstance().getDeviceForId(300015).getDeviceAttrs();
+        assertEquals("5", state.get(DeviceStateAttrKey.LED_ON_LUM));
+        assertEquals("1", state.get(DeviceStateAttrKey.LED_ON_MODE));
+        assertEquals("10", state.get(DeviceStateAttrKey.LED_OFF_LUM));
+        assertEquals("0", state.get(DeviceStateAttrKey.LED_OFF_MODE));
+        assertEquals("21", state.get(DeviceState.KEY_STATE1));      // 10 << 1 | on
+        assertEquals("41", state.get(DeviceState.KEY_B_STATE1));    // 20 << 1 | on
         TextView key1 = activity.findViewById(R.id.tv_1);
         TextView key2 = activity.findViewById(R.id.tv_3);
         assertEquals(color(R.color.colorAccent), key1.getCurrentTextColor());
