@@ -27,13 +27,16 @@ import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
+    /** Log tag for the subclasses. */
+    protected static final String TAG = "QuickAdapter";
+
     /** The view type of the empty view's row. */
-    public static final int EMPTY_VIEW = 0x00000555;
+    private static final int EMPTY_ROW = Integer.MIN_VALUE;
 
     protected Context mContext;
-    protected LayoutInflater mLayoutInflater;
-    protected int mLayoutResId;
     protected List<T> mData;
+
+    private final int itemLayout;
 
     private MultiTypeDelegate<T> mMultiTypeDelegate;
     private FrameLayout mEmptyLayout;
@@ -47,9 +50,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public BaseQuickAdapter(@LayoutRes int layoutResId, @Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
-        if (layoutResId != 0) {
-            this.mLayoutResId = layoutResId;
-        }
+        this.itemLayout = layoutResId;
     }
 
     public BaseQuickAdapter(@Nullable List<T> data) {
@@ -129,7 +130,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemViewType(int position) {
         if (showsEmptyView()) {
-            return EMPTY_VIEW;
+            return EMPTY_ROW;
         }
         if (mMultiTypeDelegate != null) {
             return mMultiTypeDelegate.getDefItemViewType(mData, position);
@@ -171,21 +172,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         mContext = parent.getContext();
-        mLayoutInflater = LayoutInflater.from(mContext);
-        if (viewType == EMPTY_VIEW) {
+        if (viewType == EMPTY_ROW) {
             if (mEmptyLayout.getParent() instanceof ViewGroup) {
                 ((ViewGroup) mEmptyLayout.getParent()).removeView(mEmptyLayout);
             }
             return createBaseViewHolder(mEmptyLayout);
         }
-        int layoutId = mLayoutResId;
+        int layoutId = itemLayout;
         if (mMultiTypeDelegate != null) {
             int typeLayout = mMultiTypeDelegate.getLayoutId(viewType);
             if (typeLayout != MultiTypeDelegate.NO_LAYOUT) {
                 layoutId = typeLayout;
             }
         }
-        K holder = createBaseViewHolder(mLayoutInflater.inflate(layoutId, parent, false));
+        K holder = createBaseViewHolder(LayoutInflater.from(mContext).inflate(layoutId, parent, false));
         bindViewClickListener(holder);
         return holder;
     }
@@ -219,7 +219,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        if (holder.getItemViewType() == EMPTY_VIEW) {
+        if (holder.getItemViewType() == EMPTY_ROW) {
             return;
         }
         convert(holder, mData.get(position));
@@ -228,7 +228,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public void onViewAttachedToWindow(@NonNull K holder) {
         super.onViewAttachedToWindow(holder);
-        if (mOpenAnimation && holder.getItemViewType() != EMPTY_VIEW) {
+        if (mOpenAnimation && holder.getItemViewType() != EMPTY_ROW) {
             int position = holder.getLayoutPosition();
             if (position > mLastAnimatedPosition) {
                 ObjectAnimator.ofFloat(holder.itemView, "alpha", 0f, 1f).setDuration(300).start();

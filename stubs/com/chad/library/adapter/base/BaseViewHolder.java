@@ -1,7 +1,7 @@
 /*
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.BaseViewHolder),
  * which no registry here serves. The holder of one item view: finds its child views by id (and
- * keeps them), sets their text, image, colours, visibility and checked state, and routes clicks
+ * keeps them), sets their text, image, colours and visibility, and routes clicks
  * and long clicks on the child views given to addOnClickListener / addOnLongClickListener to the
  * adapter's item child listeners, with the item's position.
  */
@@ -9,7 +9,6 @@ package com.chad.library.adapter.base;
 
 import android.util.SparseArray;
 import android.view.View;
-import android.widget.Checkable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -92,14 +91,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder setGone(@IdRes int viewId, boolean visible) {
         View view = getView(viewId);
         view.setVisibility(visible ? View.VISIBLE : View.GONE);
-        return this;
-    }
-
-    public BaseViewHolder setChecked(@IdRes int viewId, boolean checked) {
-        View view = getView(viewId);
-        if (view instanceof Checkable) {
-            ((Checkable) view).setChecked(checked);
-        }
         return this;
     }
 

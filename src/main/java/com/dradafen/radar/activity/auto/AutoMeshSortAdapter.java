@@ -9,7 +9,6 @@ import com.telink.ble.mesh.util.LogUtil;
 import java.util.List;
 
 public class AutoMeshSortAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> {
-    private static final String TAG = "AutoMeshSortAdapter";
     List<WisdomModel> infoList;
     private boolean editable;
 

@@ -16,7 +16,6 @@ import java.util.List;
 import java.util.Map;
 
 public class WisdomManagerAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> {
-    private static final String TAG = "WisdomManagerAdapter";
     List<WisdomModel> infoList;
 
     private boolean editable;

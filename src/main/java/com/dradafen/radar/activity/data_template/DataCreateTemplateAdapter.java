@@ -17,7 +17,6 @@ import java.util.List;
  * 获取所有需要有配置的设备模型
  */
 public class DataCreateTemplateAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> {
-    private static final String TAG = "DataCreateTemplateAdapter";
     /**
      * Download states of a row. STATE_DEFAULT also serves as the starting progress of 0.
      */

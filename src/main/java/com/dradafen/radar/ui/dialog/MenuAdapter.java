@@ -16,7 +16,6 @@ import java.util.List;
  * Lists light modes and shows the checked icon for the one whose value equals mScene.
  */
 public class MenuAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> {
-  private static final String TAG = "MenuAdapter";
   private int mScene = -1;
 
   /**

@@ -22,7 +22,6 @@ import java.util.Map;
  * 0-based.
  */
 public class AutoDryNodeAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> {
-    private static final String TAG = "AutoDryNodeAdapter";
 
     public static final int NODES = 24;
     /**

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class DryNodeAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> {
-    private static final String TAG = "DryNodeAdapter";
   public static final int NODES = 24;
 
   /**
