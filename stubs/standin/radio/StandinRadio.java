@@ -1,6 +1,6 @@
 // Stand-in radio: the devices near the phone, for the stand-ins of the Telink mesh SDK, FastBle and Blufi (no real radio exists here).
 // It holds the stand-in devices a run or a test sets up and invents none of its own: read once from the JSON file named by the
-// system property "standin.devices", or added by tests through addDevice/addDevices. All callbacks go to the main looper.
+// system property "standin.devices", or added by tests through addDevices. All callbacks go to the main looper.
 package standin.radio;
 
 import android.bluetooth.BluetoothAdapter;
@@ -65,13 +65,6 @@ public final class StandinRadio {
         return new ArrayList<>(DEVICES);
     }
 
-    public static StandinDevice addDevice(StandinDevice device) {
-        ensureLoaded();
-        DEVICES.add(device);
-        notifyDevicesChanged();
-        return device;
-    }
-
     /** Adds the devices of a JSON text in the file's format: {"devices":[{...}]} or [{...}]. */
     public static List<StandinDevice> addDevices(String json) {
         ensureLoaded();
@@ -84,11 +77,6 @@ public final class StandinRadio {
         DEVICES.addAll(list);
         notifyDevicesChanged();
         return list;
-    }
-
-    public static void removeDevice(StandinDevice device) {
-        DEVICES.remove(device);
-        notifyDevicesChanged();
     }
 
     /** Drops every device, including those of the file, which is not read again. */
@@ -148,10 +136,6 @@ public final class StandinRadio {
         if (!LISTENERS.contains(listener)) {
             LISTENERS.add(listener);
         }
-    }
-
-    public static void removeListener(Listener listener) {
-        LISTENERS.remove(listener);
     }
 
     static void notifyDevicesChanged() {

@@ -125,7 +125,7 @@ public class BlufiClient {
                     return;
                 }
                 String ssid = params.getStaSSIDBytes() == null ? null : new String(params.getStaSSIDBytes(), StandardCharsets.UTF_8);
-                int wifi = standin.onBlufiConfigure(ssid, params.getStaPassword());
+                int wifi = standin.onBlufiConfigure(ssid);
                 blufiCallback.onDeviceStatusResponse(BlufiClient.this, BlufiCallback.STATUS_SUCCESS,
                         new BlufiStatusResponse(params.getOpMode(), wifi, ssid));
             }

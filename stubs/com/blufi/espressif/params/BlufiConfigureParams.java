@@ -3,11 +3,6 @@ package com.blufi.espressif.params;
 
 public class BlufiConfigureParams {
 
-    public static final int OP_MODE_NULL = 0;
-    public static final int OP_MODE_STA = 1;
-    public static final int OP_MODE_SOFTAP = 2;
-    public static final int OP_MODE_STASOFTAP = 3;
-
     private int opMode;
     private byte[] staSSIDBytes;
     private String staPassword;
@@ -27,10 +22,6 @@ public class BlufiConfigureParams {
 
     public void setStaSSIDBytes(byte[] staSSIDBytes) {
         this.staSSIDBytes = staSSIDBytes;
-    }
-
-    public String getStaPassword() {
-        return staPassword;
     }
 
     public void setStaPassword(String staPassword) {

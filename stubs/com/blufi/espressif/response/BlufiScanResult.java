@@ -2,20 +2,4 @@
 package com.blufi.espressif.response;
 
 public class BlufiScanResult {
-
-    private String ssid;
-    private int rssi;
-
-    public BlufiScanResult(String ssid, int rssi) {
-        this.ssid = ssid;
-        this.rssi = rssi;
-    }
-
-    public String getSsid() {
-        return ssid;
-    }
-
-    public int getRssi() {
-        return rssi;
-    }
 }

@@ -50,7 +50,7 @@ public class AutoMeshFragmentTest {
                 strip.scanRecord(null), 0), true);
         // automation 1 as the editor saved it, and the strip's scene 1 (off) stored by that save
         strip.onMeshMessage((StandinDevice.COMPANY_ID << 8) | 0xF5, new byte[]{0x41, 1, 1});
-        strip.setOnOff(1);
+        strip.onMeshMessage(0x0382, new byte[]{1});
         AutoMeshHelper.getInstance().init();
         AutoMesh night = AutoMeshHelper.getInstance().getAutoMesh(1);
         night.setName("Night");

@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 
 /** J04: the main screen auto-connects to the mesh, the connection bar says so, and device status updates the device. */
@@ -54,8 +53,8 @@ public class MeshConnectionTest {
         DeviceDataManager.getInstance().initDBDevice(); // the app loads it on a thread of its own
         DeviceDataManager.getInstance().addDevice(light);
         // the light itself, switched on, near the phone
-        StandinRadio.addDevice(new StandinDevice("A4:C1:38:0B:2F:1E").setPid("00020208100101")
-                .setProvisioned(true).setMeshAddress(2).setOnOff(1));
+        StandinRadio.addDevices("[{\"mac\":\"A4:C1:38:0B:2F:1E\",\"pid\":\"00020208100101\",\"provisioned\":true,"
+                + "\"meshAddress\":2,\"state\":{\"onOff\":1}}]");
 
         shadowOf(App.getApp()).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
