@@ -1,4 +1,4 @@
-// Stands in for FastBle's com.clj.fastble.BleManager (the app's modified build): scan by rule, connect, notify and write. The devices are the
+// Stands in for FastBle's com.clj.fastble.BleManager (the app's modified build): scan by rule and connect, notify and write. The devices are the
 // stand-in devices of standin.radio.StandinRadio; every callback runs on the main thread.
 package com.clj.fastble;
 
@@ -8,7 +8,6 @@ import android.bluetooth.BluetoothGatt;
 import com.clj.fastble.callback.BleGattCallback;
 import com.clj.fastble.callback.BleNotifyCallback;
 import com.clj.fastble.callback.BleScanAndConnectCallback;
-import com.clj.fastble.callback.BleScanCallback;
 import com.clj.fastble.callback.BleWriteCallback;
 import com.clj.fastble.data.BleDevice;
 import com.clj.fastble.exception.BleException;
@@ -32,15 +31,7 @@ public class BleManager {
 
     private static final BleManager INSTANCE = new BleManager();
 
-    private Application context;
     private BleScanRuleConfig scanRuleConfig = new BleScanRuleConfig.Builder().build();
-    private boolean enableLog;
-    private int reConnectCount;
-    private long reConnectInterval;
-    private int operateTimeout = 5000;
-
-    private Object currentScan;
-    private Runnable scanEnd;
 
     /** Connected devices by MAC. */
     private final Map<String, Connection> connections = new LinkedHashMap<>();
@@ -63,35 +54,23 @@ public class BleManager {
         return INSTANCE;
     }
 
+    /** The stand-in radio needs no context. */
     public void init(Application app) {
-        if (context == null && app != null) {
-            context = app;
-        }
     }
 
-    public Application getContext() {
-        return context;
-    }
-
+    /** The stand-in logs nothing of its own. */
     public BleManager enableLog(boolean enable) {
-        this.enableLog = enable;
         return this;
     }
 
-    /** Reconnect attempts and their interval in ms (kept; the stand-in devices do not drop links). */
+    /** Reconnect attempts and their interval in ms: the stand-in devices do not drop links. */
     public BleManager setReConnectCount(int count, long intervalMillis) {
-        this.reConnectCount = count;
-        this.reConnectInterval = intervalMillis;
         return this;
     }
 
+    /** Operation timeout in ms: the stand-in devices answer every operation. */
     public BleManager setOperateTimeout(int millis) {
-        this.operateTimeout = millis;
         return this;
-    }
-
-    public int getOperateTimeout() {
-        return operateTimeout;
     }
 
     public boolean isBlueEnable() {
@@ -103,61 +82,8 @@ public class BleManager {
         this.scanRuleConfig = config;
     }
 
-    public BleScanRuleConfig getScanRuleConfig() {
-        return scanRuleConfig;
-    }
-
-    /** Reports every device in range that matches the scan rule, then the list when the scan time is over. */
-    public void scan(final BleScanCallback callback) {
-        cancelScan();
-        final BleScanRuleConfig rule = scanRuleConfig;
-        final Object token = new Object();
-        currentScan = token;
-        final boolean enabled = isBlueEnable();
-        StandinRadio.post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onScanStarted(enabled);
-            }
-        });
-        if (!enabled) {
-            currentScan = null;
-            return;
-        }
-        final List<BleDevice> found = new ArrayList<>();
-        for (StandinDevice device : StandinRadio.getDevices()) {
-            if (matches(device, rule)) {
-                final BleDevice bleDevice = toBleDevice(device);
-                found.add(bleDevice);
-                StandinRadio.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (currentScan == token) {
-                            callback.onScanning(bleDevice);
-                        }
-                    }
-                });
-            }
-        }
-        scanEnd = new Runnable() {
-            @Override
-            public void run() {
-                if (currentScan != token) {
-                    return;
-                }
-                currentScan = null;
-                scanEnd = null;
-                callback.onScanFinished(found);
-            }
-        };
-        if (rule.getScanTimeOut() > 0) {
-            StandinRadio.postDelayed(scanEnd, rule.getScanTimeOut());
-        }
-    }
-
     /** Scans by the rule and connects to the first matching device. */
     public void scanAndConnect(final BleScanAndConnectCallback callback) {
-        cancelScan();
         final boolean enabled = isBlueEnable();
         StandinRadio.post(new Runnable() {
             @Override
@@ -196,14 +122,6 @@ public class BleManager {
         });
     }
 
-    public void cancelScan() {
-        currentScan = null;
-        if (scanEnd != null) {
-            StandinRadio.removeCallbacks(scanEnd);
-            scanEnd = null;
-        }
-    }
-
     /** Connects; onConnectFail when the device is not in range or takes no connection. The gatt passed on is null. */
     public BluetoothGatt connect(final BleDevice bleDevice, final BleGattCallback callback) {
         callback.onStartConnect();
@@ -212,7 +130,7 @@ public class BleManager {
             @Override
             public void run() {
                 if (device == null || !device.isGattConnectable() || !isBlueEnable()) {
-                    callback.onConnectFail(bleDevice, new BleException(BleException.ERROR_CODE_TIMEOUT, "connect timeout"));
+                    callback.onConnectFail(bleDevice, new BleException("connect timeout"));
                     return;
                 }
                 synchronized (connections) {
@@ -222,10 +140,6 @@ public class BleManager {
             }
         }, CONNECT_DELAY);
         return null;
-    }
-
-    public boolean isConnected(BleDevice bleDevice) {
-        return connection(bleDevice) != null;
     }
 
     private Connection connection(BleDevice bleDevice) {
@@ -244,7 +158,7 @@ public class BleManager {
             @Override
             public void run() {
                 if (c == null) {
-                    callback.onNotifyFailure(new BleException(BleException.ERROR_CODE_OTHER, "device not connected"));
+                    callback.onNotifyFailure(new BleException("device not connected"));
                     return;
                 }
                 synchronized (connections) {
@@ -262,7 +176,7 @@ public class BleManager {
             @Override
             public void run() {
                 if (c == null || data == null) {
-                    callback.onWriteFailure(new BleException(BleException.ERROR_CODE_OTHER,
+                    callback.onWriteFailure(new BleException(
                             c == null ? "device not connected" : "data is null"));
                     return;
                 }

@@ -17,7 +17,6 @@ public class BleDevice {
     private BluetoothDevice mDevice;
     private byte[] mScanRecord;
     private int mRssi;
-    private long mTimestampNanos;
 
     private String mName;
     private String mPid = "";
@@ -27,15 +26,10 @@ public class BleDevice {
     private String mObj = "";
     private String mVersion;
 
-    public BleDevice(BluetoothDevice device) {
-        mDevice = device;
-    }
-
     public BleDevice(BluetoothDevice device, int rssi, byte[] scanRecord, long timestampNanos) {
         mDevice = device;
         mScanRecord = scanRecord;
         mRssi = rssi;
-        mTimestampNanos = timestampNanos;
         parseScanRecord(scanRecord);
     }
 
@@ -98,29 +92,12 @@ public class BleDevice {
         return mDevice;
     }
 
-    public void setDevice(BluetoothDevice device) {
-        mDevice = device;
-    }
-
     public byte[] getScanRecord() {
         return mScanRecord;
     }
 
-    public void setScanRecord(byte[] scanRecord) {
-        mScanRecord = scanRecord;
-        parseScanRecord(scanRecord);
-    }
-
     public int getRssi() {
         return mRssi;
-    }
-
-    public void setRssi(int rssi) {
-        mRssi = rssi;
-    }
-
-    public long getTimestampNanos() {
-        return mTimestampNanos;
     }
 
     /** The 14-hex-digit product id, e.g. "00020208100101"; "" when the device advertises none. */
@@ -151,10 +128,6 @@ public class BleDevice {
 
     public void setObj(String obj) {
         mObj = obj;
-    }
-
-    public String getVersion() {
-        return mVersion;
     }
 
     public void setVersion(String version) {

@@ -5,28 +5,14 @@ import java.io.Serializable;
 
 public class BleException implements Serializable {
 
-    public static final int ERROR_CODE_TIMEOUT = 100;
-    public static final int ERROR_CODE_GATT = 101;
-    public static final int ERROR_CODE_OTHER = 102;
-
-    private final int code;
     private final String description;
 
-    public BleException(int code, String description) {
-        this.code = code;
+    public BleException(String description) {
         this.description = description;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     @Override
     public String toString() {
-        return "BleException{code=" + code + ", description='" + description + "'}";
+        return "BleException{" + description + "}";
     }
 }

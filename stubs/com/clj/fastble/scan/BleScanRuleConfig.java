@@ -5,92 +5,68 @@ import java.util.UUID;
 
 public class BleScanRuleConfig {
 
-    public static final long DEFAULT_SCAN_TIME = 10000;
-
-    private UUID[] mServiceUuids = null;
-    private String[] mDeviceNames = null;
-    private String mDeviceMac = null;
-    private boolean mFuzzy = false;
-    private long mScanTimeOut = DEFAULT_SCAN_TIME;
-    private int mScanType = 0;
+    private UUID[] services;
+    private String[] names;
+    private boolean nameContained;
+    private String mac;
+    private long scanMillis;
 
     public UUID[] getServiceUuids() {
-        return mServiceUuids;
+        return services;
     }
 
     public String[] getDeviceNames() {
-        return mDeviceNames;
+        return names;
     }
 
     public String getDeviceMac() {
-        return mDeviceMac;
+        return mac;
     }
 
     public boolean isFuzzy() {
-        return mFuzzy;
+        return nameContained;
     }
 
     public long getScanTimeOut() {
-        return mScanTimeOut;
-    }
-
-    /** The scan type the app asked for (it passes 1 when it looks for one device by MAC); carried along, the rule itself is what filters. */
-    public int getScanType() {
-        return mScanType;
+        return scanMillis;
     }
 
     public static class Builder {
 
-        private UUID[] mServiceUuids = null;
-        private String[] mDeviceNames = null;
-        private String mDeviceMac = null;
-        private boolean mFuzzy = false;
-        private long mTimeOut = DEFAULT_SCAN_TIME;
-        private int mScanType = 0;
+        private final BleScanRuleConfig rule = new BleScanRuleConfig();
 
         /** Only advertisers of one of these services. */
         public Builder setServiceUuids(UUID[] uuids) {
-            this.mServiceUuids = uuids;
+            rule.services = uuids;
             return this;
         }
 
         /** Only advertisers with one of these names; fuzzy matches names that contain one. */
         public Builder setDeviceName(boolean fuzzy, String... name) {
-            this.mFuzzy = fuzzy;
-            this.mDeviceNames = name;
+            rule.nameContained = fuzzy;
+            rule.names = name;
             return this;
         }
 
         /** Only the device with this MAC address. */
         public Builder setDeviceMac(String mac) {
-            this.mDeviceMac = mac;
+            rule.mac = mac;
             return this;
         }
 
         /** Scan length in ms; 0 or less scans until cancelled. */
         public Builder setScanTimeOut(long timeOut) {
-            this.mTimeOut = timeOut;
+            rule.scanMillis = timeOut;
             return this;
         }
 
+        /** The app passes 1 when it looks for one device by MAC; the stand-in scan filters by the rule alone. */
         public Builder setScanType(int scanType) {
-            this.mScanType = scanType;
             return this;
-        }
-
-        void applyConfig(BleScanRuleConfig config) {
-            config.mServiceUuids = this.mServiceUuids;
-            config.mDeviceNames = this.mDeviceNames;
-            config.mDeviceMac = this.mDeviceMac;
-            config.mFuzzy = this.mFuzzy;
-            config.mScanTimeOut = this.mTimeOut;
-            config.mScanType = this.mScanType;
         }
 
         public BleScanRuleConfig build() {
-            BleScanRuleConfig config = new BleScanRuleConfig();
-            applyConfig(config);
-            return config;
+            return rule;
         }
     }
 }

@@ -23,7 +23,4 @@ public class MeshConfiguration {
     /** Device keys by node unicast address: the nodes of this network. */
     public SparseArray<byte[]> deviceKeyMap = new SparseArray<>();
 
-    public int getDefaultAppKeyIndex() {
-        return appKeyMap.size() == 0 ? 0 : appKeyMap.keyAt(0);
-    }
 }

@@ -32,12 +32,6 @@ public class MeshMessage {
     public MeshMessage() {
     }
 
-    public MeshMessage(int destinationAddress, int opcode, byte[] params) {
-        this.destinationAddress = destinationAddress;
-        this.opcode = opcode;
-        setParams(params);
-    }
-
     public int getOpcode() {
         return opcode;
     }
@@ -62,41 +56,20 @@ public class MeshMessage {
         this.params = params == null ? new byte[0] : params;
     }
 
-    public int getResponseOpcode() {
-        return responseOpcode;
-    }
-
     public void setResponseOpcode(int responseOpcode) {
         this.responseOpcode = responseOpcode;
-    }
-
-    public int getResponseMax() {
-        return responseMax;
     }
 
     public void setResponseMax(int responseMax) {
         this.responseMax = responseMax;
     }
 
-    public int getRetryCnt() {
-        return retryCnt;
-    }
-
     public void setRetryCnt(int retryCnt) {
         this.retryCnt = retryCnt;
     }
 
-    public int getAccessType() {
-        return accessType;
-    }
-
     public void setAccessType(int accessType) {
         this.accessType = accessType;
-    }
-
-    /** True when a reply is expected (a response opcode is set). */
-    public boolean isReliable() {
-        return responseOpcode != -1 && responseOpcode != 0;
     }
 
     @Override

@@ -29,10 +29,6 @@ public class NotificationMessage {
         this.src = src;
     }
 
-    public int getDestination() {
-        return destination;
-    }
-
     public int getOpcode() {
         return opcode;
     }

@@ -37,13 +37,4 @@ public enum Opcode {
         return value;
     }
 
-    /** The constant with this value, or null. */
-    public static Opcode valueOf(int value) {
-        for (Opcode opcode : values()) {
-            if (opcode.value == value) {
-                return opcode;
-            }
-        }
-        return null;
-    }
 }
