@@ -3,15 +3,11 @@ package com.telink.ble.mesh.entity;
 
 public class ConnectionFilter {
 
-    public static final int TYPE_MESH_ADDRESS = 0;
-
+    /** The only type the app passes (as 1): target is the node's MAC address. */
     public static final int TYPE_MAC_ADDRESS = 1;
-
-    public static final int TYPE_DEVICE_NAME = 2;
 
     public int type;
 
-    /** An Integer mesh address, or a String MAC address or device name, after type. */
     public Object target;
 
     public ConnectionFilter(int type, Object target) {

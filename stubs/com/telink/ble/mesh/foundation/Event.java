@@ -3,12 +3,10 @@ package com.telink.ble.mesh.foundation;
 
 public abstract class Event<T> {
 
-    protected Object sender;
-
     protected T type;
 
+    /** sender: the object that posts the event (the app never asks for it). */
     public Event(Object sender, T type) {
-        this.sender = sender;
         this.type = type;
     }
 

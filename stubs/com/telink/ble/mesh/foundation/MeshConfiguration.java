@@ -22,5 +22,4 @@ public class MeshConfiguration {
 
     /** Device keys by node unicast address: the nodes of this network. */
     public SparseArray<byte[]> deviceKeyMap = new SparseArray<>();
-
 }

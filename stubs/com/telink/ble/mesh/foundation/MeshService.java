@@ -102,7 +102,7 @@ public class MeshService implements StandinRadio.Listener {
             return;
         }
         if (login) {
-            post(new AutoConnectEvent(this, AutoConnectEvent.EVENT_TYPE_AUTO_CONNECT_LOGIN));
+            post(new AutoConnectEvent(this, "login"));
             return;
         }
         post(new MeshEvent(this, MeshEvent.EVENT_TYPE_SCAN, mode));
@@ -130,7 +130,7 @@ public class MeshService implements StandinRadio.Listener {
         }
         StandinDevice device = StandinRadio.find(bluetoothDevice.getAddress());
         if (device == null || !device.isGattConnectable()) {
-            post(new GattConnectionEvent(this, GattConnectionEvent.EVENT_TYPE_CONNECT_FAIL, "device not in range"));
+            post(new GattConnectionEvent(this, "connect failed", "device not in range"));
             return;
         }
         if (proxy != null) {
@@ -162,10 +162,10 @@ public class MeshService implements StandinRadio.Listener {
                     sequenceNumber = configuration == null ? 0 : configuration.sequenceNumber;
                     ivIndex = configuration == null ? 0 : configuration.ivIndex;
                 }
-                deliver(new GattConnectionEvent(MeshService.this, GattConnectionEvent.EVENT_TYPE_CONNECT_SUCCESS, "connected to " + device.getMac()));
+                deliver(new GattConnectionEvent(MeshService.this, "connected", "connected to " + device.getMac()));
                 if (loggedIn) {
-                    deliver(new AutoConnectEvent(MeshService.this, AutoConnectEvent.EVENT_TYPE_AUTO_CONNECT_LOGIN));
-                    deliver(new NetworkInfoUpdateEvent(MeshService.this, NetworkInfoUpdateEvent.EVENT_TYPE_NETWORKD_INFO_UPDATE,
+                    deliver(new AutoConnectEvent(MeshService.this, "login"));
+                    deliver(new NetworkInfoUpdateEvent(MeshService.this, "network info",
                             sequenceNumber, ivIndex));
                 }
             }
@@ -220,7 +220,7 @@ public class MeshService implements StandinRadio.Listener {
                 @Override
                 public void run() {
                     if (reply != null) {
-                        deliver(new StatusNotificationEvent(MeshService.this, StatusNotificationEvent.EVENT_TYPE_NOTIFICATION_MESSAGE_UNKNOWN,
+                        deliver(new StatusNotificationEvent(MeshService.this, "status",
                                 new NotificationMessage(src, dst, reply.opcode, reply.params)));
                     }
                     if (reset) {
@@ -375,14 +375,6 @@ public class MeshService implements StandinRadio.Listener {
                     && StandinDevice.normalizeMac(String.valueOf(filter.target)).equals(device.getMac())) {
                 return device;
             }
-            if (filter.type == ConnectionFilter.TYPE_MESH_ADDRESS && filter.target instanceof Integer
-                    && device.getMeshAddress() == (Integer) filter.target && device.isInNetwork(networkKey())) {
-                return device;
-            }
-            if (filter.type == ConnectionFilter.TYPE_DEVICE_NAME && filter.target != null
-                    && String.valueOf(filter.target).equals(device.getName())) {
-                return device;
-            }
         }
         return null;
     }
@@ -416,7 +408,7 @@ public class MeshService implements StandinRadio.Listener {
 
     @Override
     public void onBluetoothStateChanged(int state) {
-        post(new BluetoothEvent(this, BluetoothEvent.EVENT_TYPE_BLUETOOTH_STATE_CHANGE, state));
+        post(new BluetoothEvent(this, "bluetooth state", state));
         synchronized (this) {
             if (state == 10 && proxy != null) {
                 disconnect();

@@ -23,12 +23,6 @@ public class MeshMessage {
     /** The status opcode expected back; 0 or -1 when no reply is expected. */
     protected int responseOpcode = -1;
 
-    protected int responseMax = 0;
-
-    protected int retryCnt = 0;
-
-    protected int accessType = ACCESS_TYPE_APPLICATION;
-
     public MeshMessage() {
     }
 
@@ -60,16 +54,16 @@ public class MeshMessage {
         this.responseOpcode = responseOpcode;
     }
 
+    /** How many answers to wait for: the stand-in nodes answer each message once. */
     public void setResponseMax(int responseMax) {
-        this.responseMax = responseMax;
     }
 
+    /** Resends: the stand-in mesh loses no message. */
     public void setRetryCnt(int retryCnt) {
-        this.retryCnt = retryCnt;
     }
 
+    /** Which key encrypts it: the stand-in nodes take any message of their network. */
     public void setAccessType(int accessType) {
-        this.accessType = accessType;
     }
 
     @Override

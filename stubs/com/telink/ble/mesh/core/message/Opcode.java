@@ -36,5 +36,4 @@ public enum Opcode {
     public int getValue() {
         return value;
     }
-
 }

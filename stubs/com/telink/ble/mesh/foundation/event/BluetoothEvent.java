@@ -5,8 +5,6 @@ import com.telink.ble.mesh.foundation.Event;
 
 public class BluetoothEvent extends Event<String> {
 
-    public static final String EVENT_TYPE_BLUETOOTH_STATE_CHANGE = "com.telink.ble.mesh.EVENT_TYPE_BLUETOOTH_STATE_CHANGE";
-
     /** BluetoothAdapter.STATE_OFF (10), STATE_TURNING_ON (11), STATE_ON (12), STATE_TURNING_OFF (13). */
     private final int state;
 

@@ -5,9 +5,6 @@ import com.telink.ble.mesh.foundation.Event;
 
 public class GattConnectionEvent extends Event<String> {
 
-    public static final String EVENT_TYPE_CONNECT_SUCCESS = "com.telink.ble.mesh.EVENT_TYPE_CONNECT_SUCCESS";
-    public static final String EVENT_TYPE_CONNECT_FAIL = "com.telink.ble.mesh.EVENT_TYPE_CONNECT_FAIL";
-
     private final String desc;
 
     public GattConnectionEvent(Object sender, String type, String desc) {

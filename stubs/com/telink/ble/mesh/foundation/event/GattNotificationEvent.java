@@ -5,8 +5,6 @@ import com.telink.ble.mesh.foundation.Event;
 
 public class GattNotificationEvent extends Event<String> {
 
-    public static final String EVENT_TYPE_UNEXPECTED_NOTIFY = "com.telink.ble.mesh.EVENT_TYPE_UNEXPECTED_NOTIFY";
-
     private final byte[] data;
 
     public GattNotificationEvent(Object sender, String type, byte[] data) {

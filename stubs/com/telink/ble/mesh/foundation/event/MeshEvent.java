@@ -17,7 +17,6 @@ public class MeshEvent extends Event<String> {
     public static final String MODE_IDLE = "MODE_IDLE";
     public static final String MODE_AUTO_CONNECT = "MODE_AUTO_CONNECT";
     public static final String MODE_OTA = "MODE_OTA";
-    public static final String MODE_SCAN = "MODE_SCAN";
 
     private final String desc;
 

@@ -5,8 +5,6 @@ import com.telink.ble.mesh.foundation.Event;
 
 public class NetworkInfoUpdateEvent extends Event<String> {
 
-    public static final String EVENT_TYPE_NETWORKD_INFO_UPDATE = "com.telink.ble.mesh.EVENT_TYPE_NETWORKD_INFO_UPDATE";
-
     private final int sequenceNumber;
     private final int ivIndex;
 

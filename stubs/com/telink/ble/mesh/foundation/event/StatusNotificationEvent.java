@@ -6,8 +6,6 @@ import com.telink.ble.mesh.core.message.NotificationMessage;
 
 public class StatusNotificationEvent extends Event<String> {
 
-    public static final String EVENT_TYPE_NOTIFICATION_MESSAGE_UNKNOWN = "com.telink.ble.mesh.EVENT_TYPE_NOTIFICATION_MESSAGE_UNKNOWN";
-
     private final NotificationMessage notificationMessage;
 
     public StatusNotificationEvent(Object sender, String type, NotificationMessage notificationMessage) {
