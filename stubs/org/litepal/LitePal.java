@@ -70,19 +70,9 @@ public class LitePal {
         return new FluentQuery(conditions);
     }
 
-    /** All rows of the model's table, or only those with the given ids when some are passed. */
-    public static <T> List<T> findAll(Class<T> modelClass, long... ids) {
-        ModelTable table = ModelTable.of(modelClass);
-        if (ids == null || ids.length == 0) {
-            return table.find(null, "id", null);
-        }
-        StringBuilder where = new StringBuilder("id IN (");
-        String[] args = new String[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            where.append(i == 0 ? "?" : ", ?");
-            args[i] = String.valueOf(ids[i]);
-        }
-        return table.query(where.append(')').toString(), args, "id", null);
+    /** All rows of the model's table. */
+    public static <T> List<T> findAll(Class<T> modelClass) {
+        return ModelTable.of(modelClass).find(null, "id", null);
     }
 
     /** Deletes the rows matching the conditions (all rows when none are given). */
@@ -94,28 +84,13 @@ public class LitePal {
         return ModelTable.of(modelClass).delete("id = ?", new String[]{String.valueOf(id)});
     }
 
-    /**
-     * The largest value of the column, as columnType (int.class, long.class, float.class,
-     * double.class or String.class); 0 (or null for String) when the table is empty.
-     */
+    /** The largest value of an int column (the app asks for int.class only); 0 when the table is empty. */
     @SuppressWarnings("unchecked")
     public static <T> T max(Class<?> modelClass, String columnName, Class<T> columnType) {
         ModelTable table = ModelTable.of(modelClass);
         Cursor c = getDatabase().rawQuery("SELECT MAX(\"" + columnName + "\") FROM " + table.getName(), null);
         try {
-            boolean empty = !c.moveToFirst() || c.isNull(0);
-            Object v;
-            if (columnType == int.class || columnType == Integer.class) {
-                v = empty ? 0 : c.getInt(0);
-            } else if (columnType == long.class || columnType == Long.class) {
-                v = empty ? 0L : c.getLong(0);
-            } else if (columnType == float.class || columnType == Float.class) {
-                v = empty ? 0f : c.getFloat(0);
-            } else if (columnType == double.class || columnType == Double.class) {
-                v = empty ? 0d : c.getDouble(0);
-            } else {
-                v = empty ? null : c.getString(0);
-            }
+            Object v = !c.moveToFirst() || c.isNull(0) ? 0 : c.getInt(0);
             return (T) v;
         } finally {
             c.close();

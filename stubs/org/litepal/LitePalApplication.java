@@ -1,20 +1,14 @@
 /*
  * Stand-in for LitePal 3.x (org.litepal.LitePalApplication), which no registry here serves.
- * Holds the application Context that LitePal works with: the one handed to LitePal.initialize,
- * or this Application itself when an app's Application extends it.
+ * Holds the application Context that LitePal works with: the one handed to LitePal.initialize.
  */
 package org.litepal;
 
-import android.app.Application;
 import android.content.Context;
 
-public class LitePalApplication extends Application {
+public class LitePalApplication {
 
     static Context sContext;
-
-    public LitePalApplication() {
-        sContext = this;
-    }
 
     public static Context getContext() {
         return sContext;

@@ -1,15 +1,13 @@
 /*
  * Stand-in for MMKV (com.tencent.mmkv.MMKV): the served AAR loads an Android-only native library
  * that cannot run here. A key-value store per id that keeps its values across restarts of the
- * app, in the SharedPreferences file "mmkv.<id>" of the app's Context (the one LitePal was
- * initialised with, see LitePalApplication.getContext()). The crypt key is accepted and not used.
+ * app, in the SharedPreferences file "mmkv.<id>" of the Context handed to initialize (the app's
+ * own start, SPUtil.initialize, hands it). The crypt key is accepted and not used.
  */
 package com.tencent.mmkv;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-
-import org.litepal.LitePalApplication;
 
 import java.util.Map;
 import java.util.Set;
@@ -17,18 +15,22 @@ import java.util.Set;
 public class MMKV {
 
     public static final int SINGLE_PROCESS_MODE = 1;
-    public static final int MULTI_PROCESS_MODE = 2;
 
     private static final String DEFAULT_ID = "mmkv.default";
+
+    private static Context sContext;
 
     private final SharedPreferences prefs;
 
     private MMKV(String mmapID) {
-        Context context = LitePalApplication.getContext();
-        if (context == null) {
-            throw new IllegalStateException("MMKV used before the app's Context is known");
+        if (sContext == null) {
+            throw new IllegalStateException("MMKV.initialize(Context) has not been called");
         }
-        prefs = context.getSharedPreferences("mmkv." + mmapID, Context.MODE_PRIVATE);
+        prefs = sContext.getSharedPreferences("mmkv." + mmapID, Context.MODE_PRIVATE);
+    }
+
+    public static void initialize(Context context) {
+        sContext = context;
     }
 
     public static MMKV defaultMMKV() {
@@ -69,56 +71,23 @@ public class MMKV {
     }
 
     public String decodeString(String key, String defaultValue) {
-        Object v = prefs.getAll().get(key);
-        return v == null ? defaultValue : v.toString();
+        return prefs.getString(key, defaultValue);
     }
 
     public int decodeInt(String key, int defaultValue) {
-        Number n = number(key);
-        return n == null ? defaultValue : n.intValue();
+        return prefs.getInt(key, defaultValue);
     }
 
     public boolean decodeBool(String key, boolean defaultValue) {
-        Object v = prefs.getAll().get(key);
-        if (v instanceof Boolean) {
-            return (Boolean) v;
-        }
-        if (v instanceof Number) {
-            return ((Number) v).intValue() != 0;
-        }
-        if (v instanceof String) {
-            return Boolean.parseBoolean((String) v);
-        }
-        return defaultValue;
+        return prefs.getBoolean(key, defaultValue);
     }
 
     public float decodeFloat(String key, float defaultValue) {
-        Number n = number(key);
-        return n == null ? defaultValue : n.floatValue();
+        return prefs.getFloat(key, defaultValue);
     }
 
     public long decodeLong(String key, long defaultValue) {
-        Number n = number(key);
-        return n == null ? defaultValue : n.longValue();
-    }
-
-    /** The value under key as a number, whichever type it was stored with; null if none. */
-    private Number number(String key) {
-        Object v = prefs.getAll().get(key);
-        if (v instanceof Number) {
-            return (Number) v;
-        }
-        if (v instanceof Boolean) {
-            return ((Boolean) v) ? 1 : 0;
-        }
-        if (v instanceof String) {
-            try {
-                return Double.valueOf((String) v);
-            } catch (NumberFormatException e) {
-                return null;
-            }
-        }
-        return null;
+        return prefs.getLong(key, defaultValue);
     }
 
     public String getString(String key, String defValue) {

@@ -3,8 +3,9 @@
  * class (a LitePalSupport subclass) to its SQLite table, used by LitePal and LitePalSupport.
  * The table is named after the class; it has the key column "id" and one column per field of
  * the class and its superclasses, leaving out static and transient fields, fields marked
- * @Column(ignore = true) and fields of a type SQLite cannot hold (maps, lists, beans). Missing
- * tables and columns are created on first use. Values always go to SQLite as parameters.
+ * @Column(ignore = true) and fields of types other than int, long, boolean and String (maps,
+ * lists, beans). Missing tables and columns are created on first use. Values always go to
+ * SQLite as parameters.
  */
 package org.litepal.crud;
 
@@ -19,7 +20,6 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -89,20 +89,14 @@ public final class ModelTable {
         return t == int.class || t == Integer.class || t == long.class || t == Long.class;
     }
 
+    /** The column types of the field types the app's models have. */
     private static String sqlType(Class<?> t) {
         if (t == int.class || t == Integer.class || t == long.class || t == Long.class
-                || t == short.class || t == Short.class || t == byte.class || t == Byte.class
-                || t == boolean.class || t == Boolean.class || t == Date.class) {
+                || t == boolean.class || t == Boolean.class) {
             return "INTEGER";
         }
-        if (t == float.class || t == Float.class || t == double.class || t == Double.class) {
-            return "REAL";
-        }
-        if (t == String.class || t == char.class || t == Character.class) {
+        if (t == String.class) {
             return "TEXT";
-        }
-        if (t == byte[].class) {
-            return "BLOB";
         }
         return null;
     }
@@ -199,18 +193,6 @@ public final class ModelTable {
                     cv.put(col, (Integer) v);
                 } else if (v instanceof Long) {
                     cv.put(col, (Long) v);
-                } else if (v instanceof Short) {
-                    cv.put(col, (Short) v);
-                } else if (v instanceof Byte) {
-                    cv.put(col, (Byte) v);
-                } else if (v instanceof Float) {
-                    cv.put(col, (Float) v);
-                } else if (v instanceof Double) {
-                    cv.put(col, (Double) v);
-                } else if (v instanceof Date) {
-                    cv.put(col, ((Date) v).getTime());
-                } else if (v instanceof byte[]) {
-                    cv.put(col, (byte[]) v);
                 } else {
                     cv.put(col, v.toString());
                 }
@@ -227,9 +209,6 @@ public final class ModelTable {
         }
         if (v instanceof Boolean) {
             return !((Boolean) v);
-        }
-        if (v instanceof Character) {
-            return (Character) v == 0;
         }
         if (v instanceof Number) {
             return ((Number) v).doubleValue() == 0;
@@ -299,7 +278,7 @@ public final class ModelTable {
         return query(where(conditions), args(conditions), orderBy, limit);
     }
 
-    public <T> List<T> query(String where, String[] args, String orderBy, String limit) {
+    private <T> List<T> query(String where, String[] args, String orderBy, String limit) {
         List<T> result = new ArrayList<>();
         Cursor c = LitePal.getDatabase().query(getName(), null, where, args, null, null, orderBy, limit);
         try {
@@ -366,25 +345,10 @@ public final class ModelTable {
             f.set(model, c.getInt(i));
         } else if (t == long.class || t == Long.class) {
             f.set(model, c.getLong(i));
-        } else if (t == short.class || t == Short.class) {
-            f.set(model, c.getShort(i));
-        } else if (t == byte.class || t == Byte.class) {
-            f.set(model, (byte) c.getInt(i));
         } else if (t == boolean.class || t == Boolean.class) {
             f.set(model, c.getInt(i) != 0);
-        } else if (t == float.class || t == Float.class) {
-            f.set(model, c.getFloat(i));
-        } else if (t == double.class || t == Double.class) {
-            f.set(model, c.getDouble(i));
-        } else if (t == Date.class) {
-            f.set(model, new Date(c.getLong(i)));
         } else if (t == String.class) {
             f.set(model, c.getString(i));
-        } else if (t == char.class || t == Character.class) {
-            String s = c.getString(i);
-            f.set(model, s.isEmpty() ? (char) 0 : s.charAt(0));
-        } else if (t == byte[].class) {
-            f.set(model, c.getBlob(i));
         }
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.telink.ble.mesh.util.LogUtil;
+import com.tencent.mmkv.MMKV;
 
 import java.util.Map;
 
@@ -28,6 +29,7 @@ public class SPUtil {
     public static void initialize(Context context, int version) {
         sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         sVersion = version;
+        MMKV.initialize(sContext);
     }
 
     private static SharedPreferences data(Context context) {
