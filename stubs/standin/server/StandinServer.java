@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's HTTP server (account, backups, firmware), which cannot be had here.
- * Plain JDK (com.sun.net.httpserver), loopback only. It serves the paths of
+ * Plain JDK (com.sun.net.httpserver), loopback only. It serves the paths the app calls of
  * com.dradafen.radar.iot.http.RetrofitServiceSY and the firmware file path of
  * HttpManagerSY.getOTAUrl, and answers in the shape RequestCallback reads:
  * {"header":{...},"payload":{"errorCode":"1"|code,"msg":...,...data}} with HTTP 200 (errors are
@@ -136,9 +136,6 @@ public class StandinServer {
             }
             Map<String, Object> answer;
             switch (path) {
-                case PREFIX + "ping":
-                    answer = ok();
-                    break;
                 case PREFIX + "user/register":
                     answer = register(Request.json(body));
                     break;
@@ -530,7 +527,6 @@ public class StandinServer {
                     for (String line : headers.split("\r\n")) {
                         if (line.toLowerCase().startsWith("content-disposition:")) {
                             p.name = attribute(line, "name");
-                            p.filename = attribute(line, "filename");
                         }
                     }
                     if (p.name != null) {
@@ -564,7 +560,6 @@ public class StandinServer {
 
     static class Part {
         String name;
-        String filename;
         byte[] data;
     }
 

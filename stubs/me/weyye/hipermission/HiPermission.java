@@ -2,8 +2,8 @@
  * Stand-in for HiPermission (me.weyye.hipermission.HiPermission), which no registry here serves.
  * Checks each permission of the list with ContextCompat; when some are not granted it asks the
  * activity for them (through a fragment without a view added to the activity, which receives
- * the answer) and reports the outcome to the PermissionCallback. The style is kept for the
- * caller's sake; no dialog of its own is drawn.
+ * the answer) and reports the outcome to the PermissionCallback. No dialog of its own is drawn,
+ * so the style is not used.
  */
 package me.weyye.hipermission;
 
@@ -28,7 +28,6 @@ public class HiPermission {
 
     private final Context context;
     private List<PermissionItem> permissions = new ArrayList<>();
-    private int styleResId;
 
     private HiPermission(Context context) {
         this.context = context;
@@ -44,7 +43,6 @@ public class HiPermission {
     }
 
     public HiPermission style(int styleResId) {
-        this.styleResId = styleResId;
         return this;
     }
 

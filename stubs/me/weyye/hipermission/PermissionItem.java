@@ -1,6 +1,7 @@
 /*
  * Stand-in for HiPermission (me.weyye.hipermission.PermissionItem), which no registry here
- * serves: one permission to ask for, with the name and icon the app gives it.
+ * serves: one permission to ask for. The name and icon the app gives it would show in the
+ * library's dialog, which the stand-in does not draw.
  */
 package me.weyye.hipermission;
 
@@ -9,12 +10,8 @@ import java.io.Serializable;
 public class PermissionItem implements Serializable {
 
     public String permission;
-    public String permissionName;
-    public int permissionIconRes;
 
     public PermissionItem(String permission, String permissionName, int permissionIconRes) {
         this.permission = permission;
-        this.permissionName = permissionName;
-        this.permissionIconRes = permissionIconRes;
     }
 }

@@ -26,6 +26,6 @@ public class LoadSir {
 
     /** target: the View whose content the service shows. */
     public LoadService register(Object target, Callback.OnReloadListener onReloadListener) {
-        return new LoadService((View) target, onReloadListener);
+        return new LoadService((View) target);
     }
 }
