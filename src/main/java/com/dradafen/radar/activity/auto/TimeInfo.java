@@ -18,18 +18,6 @@ public class TimeInfo {
         return model;
     }
 
-    public void setModel(String model) {
-        this.model = model;
-    }
-
-    public String getDays() {
-        return days;
-    }
-
-    public void setDays(String days) {
-        this.days = days;
-    }
-
     /**
      * A time of day.
      */

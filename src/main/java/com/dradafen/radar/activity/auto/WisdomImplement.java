@@ -72,15 +72,7 @@ public class WisdomImplement {
         this.bindWisdomType = bindWisdomType;
     }
 
-    public int getBindWisdomType() {
-        return bindWisdomType;
-    }
-
     public int getImplementStatus() {
         return implementStatus;
-    }
-
-    public void setImplementStatus(int implementStatus) {
-        this.implementStatus = implementStatus;
     }
 }

@@ -149,8 +149,4 @@ public class DeviceResource implements Serializable {
     public int getGroupControlCloseIcon() {
         return groupControlCloseIcon;
     }
-
-    public void setGroupControlCloseIcon(int groupControlCloseIcon) {
-        this.groupControlCloseIcon = groupControlCloseIcon;
-    }
 }

@@ -114,18 +114,8 @@ public class ActivateParameters {
         return activateBrandMatched;
     }
 
-    public ActivateParameters setActivateBrandMatched(int activateBrandMatched) {
-        this.activateBrandMatched = activateBrandMatched;
-        return this;
-    }
-
     public BrandResult getActivateBrandResult() {
         return activateBrandResult;
-    }
-
-    public ActivateParameters setActivateBrandResult(BrandResult activateBrandResult) {
-        this.activateBrandResult = activateBrandResult;
-        return this;
     }
 
     public boolean getActivateESPTouchEnable() {
@@ -139,11 +129,6 @@ public class ActivateParameters {
 
     public int getActivateMqttType() {
         return activateMqttType;
-    }
-
-    public ActivateParameters setActivateMqttType(int activateMqttType) {
-        this.activateMqttType = activateMqttType;
-        return this;
     }
 
     public boolean getActivateSwitchWifi() {

@@ -15,19 +15,11 @@ public class BrandResult implements Serializable {
         return brandList;
     }
 
-    public void setBrandList(List<BrandBean> brandList) {
-        this.brandList = brandList;
-    }
-
     public static class BrandBean implements Serializable {
         private String brandCode;
 
         public String getBrandCode() {
             return brandCode;
-        }
-
-        public void setBrandCode(String brandCode) {
-            this.brandCode = brandCode;
         }
     }
 }

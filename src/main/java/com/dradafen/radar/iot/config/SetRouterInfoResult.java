@@ -17,10 +17,6 @@ public class SetRouterInfoResult {
         return errorCode;
     }
 
-    public RouterInfo getRouterInfo() {
-        return routerInfo;
-    }
-
     public static class RouterInfo {
         private final String ssid;
         private final String password;

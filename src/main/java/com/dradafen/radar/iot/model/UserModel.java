@@ -54,10 +54,6 @@ public class UserModel extends LitePalSupport {
         this.token = token;
     }
 
-    public long getLoginTime() {
-        return loginTime;
-    }
-
     public void setLoginTime(long loginTime) {
         this.loginTime = loginTime;
     }

@@ -23,10 +23,6 @@ public class Version implements Serializable {
         return versionName;
     }
 
-    public void setVersionName(String versionName) {
-        this.versionName = versionName;
-    }
-
     @Override
     public String toString() {
         return "Version{pid='" + pid + "', versionName='" + versionName + "'}";

@@ -78,15 +78,6 @@ public class MeshInfo implements Serializable {
         return appKeyList.isEmpty() ? null : appKeyList.get(0);
     }
 
-    public NodeInfo getDeviceByMeshAddress(int meshAddress) {
-        for (NodeInfo node : nodes) {
-            if (node.meshAddress == meshAddress) {
-                return node;
-            }
-        }
-        return null;
-    }
-
     /**
      * The network as the mesh library takes it (MeshService.setupMeshNetwork).
      */
