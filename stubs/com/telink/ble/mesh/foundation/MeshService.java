@@ -36,7 +36,9 @@ public class MeshService implements StandinRadio.Listener {
     /** Delays of the stand-in radio, in ms. */
     static final long CONNECT_DELAY = 100;
     static final long REPLY_DELAY = 30;
-    static final long OTA_STEP_DELAY = 50;
+    static final long OTA_PACKET_DELAY = 5;
+    /** Bytes of the image per OTA packet. */
+    static final int OTA_PACKET_SIZE = 256;
 
     private static final MeshService INSTANCE = new MeshService();
 
@@ -311,8 +313,10 @@ public class MeshService implements StandinRadio.Listener {
     }
 
     /**
-     * Connects straight to the target node and writes the firmware: OTA_PROGRESS events, then
-     * OTA_SUCCESS and the node's reboot (DISCONNECTED in MODE_OTA); OTA_FAIL when the node is not in range.
+     * Connects straight to the target node and writes the firmware to it packet by packet: OTA_PROGRESS
+     * events with the share of the image the node has received, then OTA_SUCCESS and the node's reboot
+     * (DISCONNECTED in MODE_OTA) once it has the whole image; OTA_FAIL when the node is not in range or
+     * the image is missing or empty.
      */
     public synchronized void startGattOta(GattOtaParameters parameters) {
         stopScan();
@@ -337,33 +341,42 @@ public class MeshService implements StandinRadio.Listener {
             return;
         }
         post(new MeshEvent(this, MeshEvent.EVENT_TYPE_CONNECTING, otaMode));
-        final byte[] firmware = parameters.getFirmware();
-        for (int step = 0; step <= 10; step++) {
-            final int progress = step * 10;
-            StandinRadio.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    if (!MeshEvent.MODE_OTA.equals(mode)) {
-                        return;
-                    }
-                    deliver(new GattOtaEvent(MeshService.this, GattOtaEvent.EVENT_TYPE_OTA_PROGRESS, progress, "ota progress"));
-                }
-            }, CONNECT_DELAY + OTA_STEP_DELAY * step);
-        }
+        final byte[] firmware = parameters.getFirmware() == null ? new byte[0] : parameters.getFirmware();
+        target.onOtaStart(firmware.length);
         StandinRadio.postDelayed(new Runnable() {
+            private int sent;
+            private int progress = -1;
+
             @Override
             public void run() {
                 synchronized (MeshService.this) {
                     if (!MeshEvent.MODE_OTA.equals(mode)) {
                         return;
                     }
-                    mode = MeshEvent.MODE_IDLE;
+                    if (sent >= firmware.length) {
+                        mode = MeshEvent.MODE_IDLE;
+                    }
                 }
-                target.setFirmware(firmware);
-                deliver(new GattOtaEvent(MeshService.this, GattOtaEvent.EVENT_TYPE_OTA_SUCCESS, 100, "ota complete"));
-                deliver(new MeshEvent(MeshService.this, MeshEvent.EVENT_TYPE_DISCONNECTED, otaMode));
+                if (sent < firmware.length) {
+                    int n = Math.min(OTA_PACKET_SIZE, firmware.length - sent);
+                    byte[] packet = new byte[n];
+                    System.arraycopy(firmware, sent, packet, 0, n);
+                    sent += n;
+                    int received = target.onOtaData(packet);
+                    int percent = (int) (received * 100L / firmware.length);
+                    if (percent != progress) {
+                        progress = percent;
+                        deliver(new GattOtaEvent(MeshService.this, GattOtaEvent.EVENT_TYPE_OTA_PROGRESS, percent, "ota progress"));
+                    }
+                    StandinRadio.postDelayed(this, OTA_PACKET_DELAY);
+                } else if (target.onOtaEnd()) {
+                    deliver(new GattOtaEvent(MeshService.this, GattOtaEvent.EVENT_TYPE_OTA_SUCCESS, 100, "ota complete"));
+                    deliver(new MeshEvent(MeshService.this, MeshEvent.EVENT_TYPE_DISCONNECTED, otaMode));
+                } else {
+                    deliver(new GattOtaEvent(MeshService.this, GattOtaEvent.EVENT_TYPE_OTA_FAIL, 0, "no image"));
+                }
             }
-        }, CONNECT_DELAY + OTA_STEP_DELAY * 11);
+        }, CONNECT_DELAY);
     }
 
     private StandinDevice findTarget(ConnectionFilter filter) {
