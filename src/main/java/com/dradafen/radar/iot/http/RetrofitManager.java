@@ -1,5 +1,8 @@
 package com.dradafen.radar.iot.http;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.dradafen.radar.common.app.AppHelper;
 import com.telink.ble.mesh.util.LogUtil;
 
@@ -52,7 +55,7 @@ public class RetrofitManager {
                 .client(mOkHttpClient)
                 .addConverterFactory(StringConverterFactory.create())//设置转化的工厂
                 // Callbacks on the main thread, as Retrofit delivers them on Android (its platform check misses under a JVM host).
-                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
     }
 
