@@ -23,19 +23,7 @@ public class MeshMessage {
     /** The status opcode expected back; 0 or -1 when no reply is expected. */
     protected int responseOpcode = -1;
 
-    protected int responseMax = 0;
-
-    protected int retryCnt = 0;
-
-    protected int accessType = ACCESS_TYPE_APPLICATION;
-
     public MeshMessage() {
-    }
-
-    public MeshMessage(int destinationAddress, int opcode, byte[] params) {
-        this.destinationAddress = destinationAddress;
-        this.opcode = opcode;
-        setParams(params);
     }
 
     public int getOpcode() {
@@ -62,41 +50,20 @@ public class MeshMessage {
         this.params = params == null ? new byte[0] : params;
     }
 
-    public int getResponseOpcode() {
-        return responseOpcode;
-    }
-
     public void setResponseOpcode(int responseOpcode) {
         this.responseOpcode = responseOpcode;
     }
 
-    public int getResponseMax() {
-        return responseMax;
-    }
-
+    /** How many answers to wait for: the stand-in nodes answer each message once. */
     public void setResponseMax(int responseMax) {
-        this.responseMax = responseMax;
     }
 
-    public int getRetryCnt() {
-        return retryCnt;
-    }
-
+    /** Resends: the stand-in mesh loses no message. */
     public void setRetryCnt(int retryCnt) {
-        this.retryCnt = retryCnt;
     }
 
-    public int getAccessType() {
-        return accessType;
-    }
-
+    /** Which key encrypts it: the stand-in nodes take any message of their network. */
     public void setAccessType(int accessType) {
-        this.accessType = accessType;
-    }
-
-    /** True when a reply is expected (a response opcode is set). */
-    public boolean isReliable() {
-        return responseOpcode != -1 && responseOpcode != 0;
     }
 
     @Override

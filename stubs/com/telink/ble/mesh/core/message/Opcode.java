@@ -36,14 +36,4 @@ public enum Opcode {
     public int getValue() {
         return value;
     }
-
-    /** The constant with this value, or null. */
-    public static Opcode valueOf(int value) {
-        for (Opcode opcode : values()) {
-            if (opcode.value == value) {
-                return opcode;
-            }
-        }
-        return null;
-    }
 }
