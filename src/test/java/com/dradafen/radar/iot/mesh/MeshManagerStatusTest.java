@@ -49,7 +49,7 @@ public class MeshManagerStatusTest {
         byte[] p = new byte[params.length];
         for (int i = 0; i < params.length; i++) p[i] = (byte) params[i];
         MeshManager.getInstance().onEventHandle(new StatusNotificationEvent(null,
-                "com.telink.ble.mesh.EVENT_TYPE_NOTIFICATION_MESSAGE_UNKNOWN",
+                "status",
                 new NotificationMessage(d.getLocalDid(), 0x0001, opcode, p)));
         return d.getDeviceAttrs();
     }
