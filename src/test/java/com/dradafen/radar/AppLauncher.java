@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,14 +30,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The start command (README): does the host's part and no more. It starts the app as Android does (the manifest's
  * Application, then the launcher activity by the launcher intent), lets the main looper run, starts the activities
  * the app asks for, prints the screen that shows and saves a PNG of it under target/. Steps come from the system
  * property "steps", separated by ";": "tap:ID_NAME", "tap:TEXT", "hold:ID_NAME" (a long press), "type:ID_NAME=TEXT", "back", "wait:MS",
- * "open:PATH" (the user opens that file with the app, as from a file manager). The user
+ * "open:PATH" (the user opens that file with the app, as from a file manager), "start:CLASS" (a registered activity by
+ * explicit intent, full or manifest-relative class name, e.g. "start:.activity.LoginActivity"). An activity started
+ * for a result hands its result back to the one that started it when it finishes, as Android does. The user
  * allows the permissions the app asks for. Stand-in devices come from the file that -Dstandin.devices names.
  * Not named *Test, so the suite does not run it.
  */
@@ -45,6 +50,9 @@ import java.util.List;
 public class AppLauncher {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Each activity started for a result: the activity that asked for it, and the intent it asked with. */
+    private final Map<Activity, Activity> starters = new HashMap<>();
+    private final Map<Activity, Intent> requests = new HashMap<>();
     private int shot;
 
     @Test
@@ -86,6 +94,16 @@ public class AppLauncher {
             if (running != null) running.newIntent(view);
             else launch(view);
             settle(1000);
+        } else if (step.startsWith("start:")) {
+            // a registered activity that the user (or another app) starts by explicit intent
+            String pkg = RuntimeEnvironment.getApplication().getPackageName();
+            String name = step.substring(6);
+            Intent start = new Intent().setClassName(pkg, name.startsWith(".") ? pkg + name : name);
+            if (RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(start, 0) == null) {
+                throw new IllegalArgumentException("no registered activity " + name);
+            }
+            launch(start);
+            settle(1000);
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("type:")) {
@@ -112,13 +130,26 @@ public class AppLauncher {
         for (long left = millis; ; left -= 100) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, Math.max(left, 0))));
             Activity top = top();
-            Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
-            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // every start is also listed with its request code (-1 unless started for a result)
+            ShadowActivity.IntentForResult asked = next == null || top == null ? null : shadowOf(top).getNextStartedActivityForResult();
             if (next != null) launch(next);
+            if (asked != null && asked.intent == next && asked.requestCode >= 0 && next.getComponent() != null) {
+                starters.put(top(), top);
+                requests.put(top(), next);
+            }
             for (int i = stack.size() - 1; i >= 0; i--) {
-                if (stack.get(i).get().isFinishing()) {
+                Activity finished = stack.get(i).get();
+                if (finished.isFinishing()) {
                     stack.remove(i).pause().stop().destroy();
-                    if (i == stack.size() && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+                    if (i == stack.size() && !stack.isEmpty()) stack.get(stack.size() - 1).restart();
+                    // the result goes to the activity that asked for it (and on to its fragment), before it resumes
+                    Activity starter = starters.remove(finished);
+                    Intent request = requests.remove(finished);
+                    if (starter != null && !starter.isDestroyed()) {
+                        shadowOf(starter).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                    }
+                    if (i == stack.size() && !stack.isEmpty()) stack.get(stack.size() - 1).resume();
                 }
             }
             if (left <= 0 && next == null) return;
