@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -136,5 +138,29 @@ public class AutoMeshEditActivityTest {
         assertEquals(1, saved.getModelList().size());
         assertEquals("2_310002", saved.getModelList().get(0).getModelIdString());
         assertEquals("1", saved.getModelList().get(0).getAction().get("onoff"));
+    }
+
+    @Test
+    public void iconRowShowsThePickedIcon() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle(1000);
+        Intent open = new Intent(App.getApp(), AutoMeshEditActivity.class).putExtra(BaseActionActivity.INTENT_CODE, 3);
+        AutoMeshEditActivity editor = Robolectric.buildActivity(AutoMeshEditActivity.class, open).setup().get();
+        idle(500);
+
+        // icon row → WisdomImageActivity for a result → the second picture ("Sleep")
+        row(editor.rvAuto, 1).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(editor).getNextStartedActivityForResult();
+        assertEquals(WisdomImageActivity.class.getName(), asked.intent.getComponent().getClassName());
+        WisdomImageActivity picker = Robolectric.buildActivity(WisdomImageActivity.class, asked.intent).setup().get();
+        idle(500);
+        row(picker.findViewById(R.id.rv), 1).performClick();
+        assertTrue(picker.isFinishing());
+
+        // Android hands the picker's result back to the editor
+        shadowOf(editor).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle(100);
+        ImageView icon = row(editor.rvAuto, 1).findViewById(R.id.item_auto_image);
+        assertEquals(R.mipmap.bg_scene_sleep, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 }
