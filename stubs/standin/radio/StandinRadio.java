@@ -1,6 +1,7 @@
 // Stand-in radio: the devices near the phone, for the stand-ins of the Telink mesh SDK, FastBle and Blufi (no real radio exists here).
 // It holds the stand-in devices a run or a test sets up and invents none of its own: read once from the JSON file named by the
 // system property "standin.devices", or added by tests through addDevice/addDevices. All callbacks go to the main looper.
+// The file's "gateways" (wired LAN gateways) are handed to the stand-in LAN gateway (standin.lan) when it is read.
 package standin.radio;
 
 import android.bluetooth.BluetoothAdapter;
@@ -11,6 +12,8 @@ import android.os.Looper;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import standin.lan.StandinLanGateway;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,7 +56,13 @@ public final class StandinRadio {
             return;
         }
         try {
-            DEVICES.addAll(parse(new String(Files.readAllBytes(new File(path.trim()).toPath()), StandardCharsets.UTF_8)));
+            String text = new String(Files.readAllBytes(new File(path.trim()).toPath()), StandardCharsets.UTF_8);
+            DEVICES.addAll(parse(text));
+            // the file's wired gateways answer on the LAN (loopback) through the stand-in LAN gateway
+            JSONArray gateways = text.trim().startsWith("{") ? new JSONObject(text).optJSONArray("gateways") : null;
+            if (gateways != null) {
+                StandinLanGateway.addGateways(gateways);
+            }
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("cannot read stand-in devices from " + path + ": " + e.getMessage(), e);
         }
@@ -145,6 +154,7 @@ public final class StandinRadio {
     }
 
     public static void addListener(Listener listener) {
+        ensureLoaded();
         if (!LISTENERS.contains(listener)) {
             LISTENERS.add(listener);
         }

@@ -15,6 +15,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dradafen.radar.common.data.SPUtil;
+import com.dradafen.radar.iot.config.UDPManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +45,8 @@ import java.util.Map;
  * "open:PATH" (the user opens that file with the app, as from a file manager), "start:CLASS" (a registered activity by
  * explicit intent, full or manifest-relative class name, e.g. "start:.activity.LoginActivity"). An activity started
  * for a result hands its result back to the one that started it when it finishes, as Android does. The user
- * allows the permissions the app asks for. Stand-in devices come from the file that -Dstandin.devices names.
+ * allows the permissions the app asks for. Stand-in devices (and wired gateways) come from the file that -Dstandin.devices
+ * names; the app's UDP query goes to 127.0.0.1 (its setting UDPManager.SETTING_BROADCAST_ADDRESS).
  * Not named *Test, so the suite does not run it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +65,8 @@ public class AppLauncher {
         String[] asked = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        // the LAN this phone is on is this machine: the gateways' UDP query goes to loopback, where the stand-in answers
+        SPUtil.putSetting(UDPManager.SETTING_BROADCAST_ADDRESS, "127.0.0.1");
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         launch(launch);
@@ -125,9 +131,11 @@ public class AppLauncher {
         }
     }
 
-    /** Runs the main looper for the given time, starting each activity the app asks for and dropping finished ones. */
+    /** Runs the main looper for the given time (as long on the wall clock), starting each activity the app asks for and dropping finished ones. */
     private void settle(long millis) throws Exception {
         for (long left = millis; ; left -= 100) {
+            // the looper's clock keeps pace with the wall clock, so that the app's own threads (UDP, database) run alongside
+            Thread.sleep(Math.min(100, Math.max(left, 0)));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, Math.max(left, 0))));
             Activity top = top();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

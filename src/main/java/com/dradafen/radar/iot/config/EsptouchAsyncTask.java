@@ -66,7 +66,7 @@ public class EsptouchAsyncTask {
         long end = System.currentTimeMillis() + timeout;
         try (DatagramSocket socket = new DatagramSocket()) {
             socket.setBroadcast(true);
-            InetAddress target = InetAddress.getByName(UDPManager.BROADCAST_ADDRESS);
+            InetAddress target = InetAddress.getByName(UDPManager.getBroadcastAddress());
             while (!cancelled && System.currentTimeMillis() < end) {
                 long cycleStart = System.currentTimeMillis();
                 while (!cancelled && System.currentTimeMillis() - cycleStart < GUIDE_TIME) {

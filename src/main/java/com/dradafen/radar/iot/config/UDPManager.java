@@ -1,5 +1,6 @@
 package com.dradafen.radar.iot.config;
 
+import com.dradafen.radar.common.data.SPUtil;
 import com.telink.ble.mesh.util.LogUtil;
 
 import java.net.DatagramPacket;
@@ -24,6 +25,14 @@ public class UDPManager {
      */
     public static final int DEVICE_PORT = 8266;
     public static final String BROADCAST_ADDRESS = "255.255.255.255";
+    /**
+     * Setting (SPUtil) holding the address the device query is sent to; the broadcast address when unset.
+     */
+    public static final String SETTING_BROADCAST_ADDRESS = "DATA_UDP_BROADCAST_ADDRESS";
+
+    public static String getBroadcastAddress() {
+        return (String) SPUtil.getSetting(SETTING_BROADCAST_ADDRESS, BROADCAST_ADDRESS);
+    }
 
     private static volatile UDPManager instance;
 

@@ -6,7 +6,8 @@ import android.text.TextUtils;
 import com.telink.ble.mesh.util.LogUtil;
 
 /**
- * Looks for unconfigured Wi-Fi devices on the LAN: broadcasts the device query once a second
+ * Looks for unconfigured Wi-Fi devices on the LAN: sends the device query to the broadcast address
+ * (UDPManager.getBroadcastAddress) once a second
  * (for the device SSID when one is given, for each product of the list in QR mode, otherwise for
  * all devices) until stopped. Answers arrive through UDPManager's observers.
  */
@@ -65,6 +66,6 @@ public class UdpSYConfigTask {
     }
 
     private void send(byte[] frame) {
-        UDPManager.getInstance().send(frame, UDPManager.BROADCAST_ADDRESS, UDPManager.DEVICE_PORT);
+        UDPManager.getInstance().send(frame, UDPManager.getBroadcastAddress(), UDPManager.DEVICE_PORT);
     }
 }
