@@ -15,6 +15,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dradafen.radar.common.data.SPUtil;
+import com.dradafen.radar.iot.config.UDPManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,15 +33,20 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The start command (README): does the host's part and no more. It starts the app as Android does (the manifest's
  * Application, then the launcher activity by the launcher intent), lets the main looper run, starts the activities
  * the app asks for, prints the screen that shows and saves a PNG of it under target/. Steps come from the system
  * property "steps", separated by ";": "tap:ID_NAME", "tap:TEXT", "hold:ID_NAME" (a long press), "type:ID_NAME=TEXT", "back", "wait:MS",
- * "open:PATH" (the user opens that file with the app, as from a file manager). The user
- * allows the permissions the app asks for. Stand-in devices come from the file that -Dstandin.devices names.
+ * "open:PATH" (the user opens that file with the app, as from a file manager), "start:CLASS" (a registered activity by
+ * explicit intent, full or manifest-relative class name, e.g. "start:.activity.LoginActivity"). An activity started
+ * for a result hands its result back to the one that started it when it finishes, as Android does. The user
+ * allows the permissions the app asks for. Stand-in devices (and wired gateways) come from the file that -Dstandin.devices
+ * names; the app's UDP query goes to 127.0.0.1 (its setting UDPManager.SETTING_BROADCAST_ADDRESS).
  * Not named *Test, so the suite does not run it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +54,9 @@ import java.util.List;
 public class AppLauncher {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Each activity started for a result: the activity that asked for it, and the intent it asked with. */
+    private final Map<Activity, Activity> starters = new HashMap<>();
+    private final Map<Activity, Intent> requests = new HashMap<>();
     private int shot;
 
     @Test
@@ -53,6 +65,8 @@ public class AppLauncher {
         String[] asked = RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(
                 RuntimeEnvironment.getApplication().getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        // the LAN this phone is on is this machine: the gateways' UDP query goes to loopback, where the stand-in answers
+        SPUtil.putSetting(UDPManager.SETTING_BROADCAST_ADDRESS, "127.0.0.1");
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         launch(launch);
@@ -86,6 +100,16 @@ public class AppLauncher {
             if (running != null) running.newIntent(view);
             else launch(view);
             settle(1000);
+        } else if (step.startsWith("start:")) {
+            // a registered activity that the user (or another app) starts by explicit intent
+            String pkg = RuntimeEnvironment.getApplication().getPackageName();
+            String name = step.substring(6);
+            Intent start = new Intent().setClassName(pkg, name.startsWith(".") ? pkg + name : name);
+            if (RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(start, 0) == null) {
+                throw new IllegalArgumentException("no registered activity " + name);
+            }
+            launch(start);
+            settle(1000);
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("type:")) {
@@ -107,18 +131,33 @@ public class AppLauncher {
         }
     }
 
-    /** Runs the main looper for the given time, starting each activity the app asks for and dropping finished ones. */
+    /** Runs the main looper for the given time (as long on the wall clock), starting each activity the app asks for and dropping finished ones. */
     private void settle(long millis) throws Exception {
         for (long left = millis; ; left -= 100) {
+            // the looper's clock keeps pace with the wall clock, so that the app's own threads (UDP, database) run alongside
+            Thread.sleep(Math.min(100, Math.max(left, 0)));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, Math.max(left, 0))));
             Activity top = top();
-            Intent next = top == null ? null : shadowOf(top).getNextStartedActivity();
-            if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            // every start is also listed with its request code (-1 unless started for a result)
+            ShadowActivity.IntentForResult asked = next == null || top == null ? null : shadowOf(top).getNextStartedActivityForResult();
             if (next != null) launch(next);
+            if (asked != null && asked.intent == next && asked.requestCode >= 0 && next.getComponent() != null) {
+                starters.put(top(), top);
+                requests.put(top(), next);
+            }
             for (int i = stack.size() - 1; i >= 0; i--) {
-                if (stack.get(i).get().isFinishing()) {
+                Activity finished = stack.get(i).get();
+                if (finished.isFinishing()) {
                     stack.remove(i).pause().stop().destroy();
-                    if (i == stack.size() && !stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+                    if (i == stack.size() && !stack.isEmpty()) stack.get(stack.size() - 1).restart();
+                    // the result goes to the activity that asked for it (and on to its fragment), before it resumes
+                    Activity starter = starters.remove(finished);
+                    Intent request = requests.remove(finished);
+                    if (starter != null && !starter.isDestroyed()) {
+                        shadowOf(starter).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+                    }
+                    if (i == stack.size() && !stack.isEmpty()) stack.get(stack.size() - 1).resume();
                 }
             }
             if (left <= 0 && next == null) return;
