@@ -12,7 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dradafen.radar.R;
 import com.dradafen.radar.activity.bean.CardBean;
 import com.dradafen.radar.activity.device.DeviceRoomAdapter;
+import com.dradafen.radar.activity.device.RoomDeviceFragment;
+import com.dradafen.radar.common.app.AppHelper;
 import com.dradafen.radar.common.app.GroupHelper;
+import com.dradafen.radar.common.toast.ToastUtils;
+import com.dradafen.radar.iot.ViewDataHelper;
 import com.dradafen.radar.iot.model.DeviceModel;
 import com.dradafen.radar.manager.DeviceDataManager;
 
@@ -22,9 +26,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The devices of the current home with a check mark each, to choose the members of a group.
- * With a group id (editing a group) its present members start checked; with 0 (a new group)
- * nothing is checked.
+ * The devices of the current home with a check mark each, to choose the members of a group, by the
+ * rules of RoomDeviceFragment.loadDeviceListToSelect: only devices that can join a BLE group and pass
+ * the filter type the caller set in ViewDataHelper. With a group id (editing a group) its present
+ * members start checked; with none checked, a device already in the most groups it can join (or,
+ * under the relation filter, in a relation group) is disabled.
  */
 public class SelectDeviceFragment extends BaseActionFragment {
 
@@ -60,15 +66,24 @@ public class SelectDeviceFragment extends BaseActionFragment {
     @Override
     protected void initVariables() {
         cardList.clear();
+        int filterType = ViewDataHelper.getInstance().getFilterType();
         List<DeviceModel> devices = DeviceDataManager.getInstance().getDeviceList();
         if (devices != null) {
             for (DeviceModel device : devices) {
+                if (!AppHelper.isBleGroup(device.getProductId())) continue;
+                if (!RoomDeviceFragment.relationGroupFilter(device, filterType)) continue;
                 CardBean bean = new CardBean();
                 bean.deviceModel = device;
                 bean.isDevice = true;
                 bean.enable = true;
                 bean.cardCheck = groupId != 0 && GroupHelper.isInGroup(groupId, device.getDeviceId());
                 cardList.add(bean);
+            }
+        }
+        if (getSelectData(true).isEmpty()) {
+            for (CardBean bean : cardList) {
+                bean.enable = !AppHelper.checkDeviceMax(bean.deviceModel.getDeviceId())
+                        && RoomDeviceFragment.relationEnable(bean.deviceModel, filterType);
             }
         }
         // Type 1: check marks.
@@ -81,7 +96,16 @@ public class SelectDeviceFragment extends BaseActionFragment {
 
     @Override
     protected void initListener() {
-        mAdapter.setOnItemClickListener((adapter, view, position) -> mAdapter.check(position));
+        mAdapter.setOnItemClickListener((adapter, view, position) -> {
+            CardBean bean = mAdapter.getItem(position);
+            if (!bean.cardCheck && AppHelper.checkDeviceMax(bean.deviceModel.getDeviceId())) {
+                ToastUtils.show(getString(R.string.key_0279));
+                return;
+            }
+            if (bean.enable) {
+                mAdapter.check(position);
+            }
+        });
     }
 
     /**

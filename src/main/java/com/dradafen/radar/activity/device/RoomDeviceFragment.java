@@ -308,7 +308,7 @@ public class RoomDeviceFragment extends BaseActionFragment {
     /**
      * Any filter type other than NORMAL or RELATION hides every device.
      */
-    private boolean relationGroupFilter(DeviceModel deviceModel, int type) {
+    public static boolean relationGroupFilter(DeviceModel deviceModel, int type) {
         if (type == RoomPagerAdapter.FILTER_TYPE_NORMAL) {
             return true;
         }
@@ -322,7 +322,7 @@ public class RoomDeviceFragment extends BaseActionFragment {
     /**
      * 过滤在其他联动组
      */
-    public boolean relationEnable(DeviceModel deviceModel, int type) {
+    public static boolean relationEnable(DeviceModel deviceModel, int type) {
         if (type == RoomPagerAdapter.FILTER_TYPE_NORMAL) {
             return true;
         }

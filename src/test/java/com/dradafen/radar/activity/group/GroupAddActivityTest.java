@@ -15,6 +15,8 @@ import com.dradafen.radar.R;
 import com.dradafen.radar.activity.base.BaseActionActivity;
 import com.dradafen.radar.common.app.AppHelper;
 import com.dradafen.radar.iot.mesh.MeshSubscribe;
+import com.dradafen.radar.fragment.SelectDeviceFragment;
+import com.dradafen.radar.iot.model.DeviceModel;
 import com.dradafen.radar.iot.model.GroupDevice;
 import com.dradafen.radar.iot.model.GroupModel;
 import com.dradafen.radar.manager.GroupDataManager;
@@ -104,5 +106,31 @@ public class GroupAddActivityTest {
         assertEquals(List.of(320001, 320003), members);
         assertEquals(App.getApp().getString(R.string.key_0126), ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
+    }
+
+    /** J23: a relation group (type 6) lists only the lights that can join one; a light already in a relation group can't be checked. */
+    @Test
+    public void relationGroupOffersOnlyLightsThatMayJoin() {
+        List<DeviceModel> models = GroupTestDevices.add("["
+                + "{\"mac\":\"A4:C1:38:0B:33:01\",\"pid\":\"00020204002004\",\"did\":330001,\"provisioned\":true,\"meshAddress\":11},"
+                + "{\"mac\":\"A4:C1:38:0B:33:02\",\"pid\":\"00020204002004\",\"did\":330002,\"provisioned\":true,\"meshAddress\":12},"
+                + "{\"mac\":\"A4:C1:38:0B:33:03\",\"pid\":\"00020204002301\",\"did\":330003,\"provisioned\":true,\"meshAddress\":13},"
+                + "{\"mac\":\"A4:C1:38:0B:33:04\",\"pid\":\"0002020A000902\",\"did\":330004,\"provisioned\":true,\"meshAddress\":14}]");
+        MeshSubscribe.GroupSub sub = new MeshSubscribe.GroupSub();
+        sub.meshAddress = models.get(1).getLocalDid();
+        sub.groupAddress = 55297; // a relation group's address (GroupModel.getGroupType)
+        sub.subResult = true;
+        GroupDataManager.getInstance().createGroup("Linked", 55297, "00020204002004", List.of(sub), 6);
+
+        Intent intent = new Intent(App.getApp(), GroupAddActivity.class).putExtra(BaseActionActivity.INTENT_CODE, 6);
+        GroupAddActivity screen = Robolectric.buildActivity(GroupAddActivity.class, intent).setup().get();
+        GroupTestDevices.idle(1000);
+        SelectDeviceFragment select = (SelectDeviceFragment) screen.views.get(0);
+        RecyclerView list = select.getView().findViewById(R.id.rv_device);
+        list.getChildAt(0).performClick();
+        list.getChildAt(1).performClick();
+
+        assertEquals(2, list.getAdapter().getItemCount()); // no radar light (no relation group), no thermostat (no BLE group)
+        assertEquals(List.of(models.get(0)), select.getSelectData(true));
     }
 }

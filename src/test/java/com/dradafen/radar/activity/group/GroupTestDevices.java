@@ -13,6 +13,8 @@ import com.dradafen.radar.manager.DeviceDataManager;
 import com.dradafen.radar.manager.GroupDataManager;
 import com.telink.ble.mesh.foundation.MeshService;
 
+import org.litepal.LitePal;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +32,10 @@ final class GroupTestDevices {
     }
 
     static List<DeviceModel> add(String json) {
-        // a fresh radio and the app's lists reloaded from its store (singletons outlive a test)
+        // a fresh radio and the app's lists reloaded from an empty store (singletons and the store outlive a test)
         StandinRadio.clear();
+        LitePal.deleteAll(DeviceModel.class);
+        LitePal.deleteAll(GroupModel.class);
         MeshService.getInstance().idle(true);
         GroupDataManager.getInstance().initDBGroup();
         DeviceDataManager.getInstance().initDBDevice();
