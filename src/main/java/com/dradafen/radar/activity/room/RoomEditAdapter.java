@@ -8,6 +8,7 @@ import com.dradafen.radar.R;
 import com.dradafen.radar.activity.bean.ItemBean;
 import com.dradafen.radar.common.app.AppHelper;
 import com.dradafen.radar.common.app.GroupHelper;
+import com.dradafen.radar.manager.SpData;
 import com.dradafen.radar.iot.model.DeviceModel;
 import com.dradafen.radar.iot.model.GroupModel;
 import com.dradafen.radar.manager.DeviceDataManager;
@@ -17,8 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every device and group of home hid (model = the DeviceModel or GroupModel), checked when it is
- * in room rid; the room editor moves the checked ones into the room.
+ * The devices and groups of home hid that are in room rid or in the home's default room (model =
+ * the DeviceModel or GroupModel), checked when in room rid; the room editor moves the checked ones
+ * into the room and the others to the default room, so items of other rooms are not listed.
  */
 public class RoomEditAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> {
 
@@ -28,9 +30,11 @@ public class RoomEditAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> 
 
     private static List<ItemBean> getItemBeans(int rid, int hid) {
         List<ItemBean> list = new ArrayList<>();
+        int defaultRid = SpData.getInstance().getDefaultRoomId(hid);
         List<DeviceModel> devices = DeviceDataManager.getInstance().getDeviceListForHome(hid);
         if (devices != null) {
             for (DeviceModel device : devices) {
+                if (device.getRoomId() != rid && device.getRoomId() != defaultRid) continue;
                 ItemBean bean = new ItemBean(device.getDeviceId(), rid != 0 && device.getRoomId() == rid, AppHelper.getDeviceName(device));
                 bean.itemIcon = AppHelper.getDeviceCardIcon(device.getProductId(), false, 2);
                 bean.itemHint = AppHelper.getRoomName(device.getRoomId());
@@ -41,6 +45,7 @@ public class RoomEditAdapter extends BaseQuickAdapter<ItemBean, BaseViewHolder> 
         List<GroupModel> groups = GroupDataManager.getInstance().getGroupListForHome(hid);
         if (groups != null) {
             for (GroupModel group : groups) {
+                if (group.getRoomId() != rid && group.getRoomId() != defaultRid) continue;
                 ItemBean bean = new ItemBean(group.getGroupId(), rid != 0 && group.getRoomId() == rid, group.getGroupName());
                 bean.itemIcon = AppHelper.getDeviceCardIcon(GroupHelper.getPid(group), false, 1);
                 bean.itemHint = AppHelper.getRoomName(group.getRoomId());

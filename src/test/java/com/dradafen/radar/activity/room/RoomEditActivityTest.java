@@ -42,6 +42,7 @@ public class RoomEditActivityTest {
 
     private int hid;
     private int defaultRoom;
+    private int otherRoom;
     private DeviceModel lamp;
     private DeviceModel sensor;
     private GroupModel group;
@@ -58,7 +59,7 @@ public class RoomEditActivityTest {
         GroupDataManager.getInstance().initDBGroup();
         hid = AppHelper.getCurrentHomeId();
         defaultRoom = SpData.getInstance().getDefaultRoomId(hid);
-        int otherRoom = RoomDataManager.getInstance().getRoomList(hid).get(1).getRoomId();
+        otherRoom = RoomDataManager.getInstance().getRoomList(hid).get(1).getRoomId();
         lamp = device(96001, "Lamp", defaultRoom);
         sensor = device(96002, "Sensor", otherRoom);
         group = GroupDataManager.getInstance().createGroup("Lights" + (GroupDataManager.getInstance().getMaxId() + 1), 0xC001, "00010204002301", new ArrayList<>(), 0);
@@ -111,7 +112,7 @@ public class RoomEditActivityTest {
     }
 
     @Test
-    public void addRoomMovesCheckedItemsInAndTheOthersToTheDefaultRoom() {
+    public void addRoomMovesCheckedItemsInAndLeavesOtherRoomsAlone() {
         int expectedId = RoomDataManager.getInstance().getMaxId() + 1;
         RoomEditActivity a = open(0);
         typeName(a, "Kitchen");
@@ -125,7 +126,7 @@ public class RoomEditActivityTest {
         assertEquals(hid, room.getHomeId());
         assertEquals(expectedId, DeviceDataManager.getInstance().getDeviceForId(96001).getRoomId());
         assertEquals(expectedId, GroupDataManager.getInstance().getGroupForId(group.getGroupId()).getRoomId());
-        assertEquals(defaultRoom, DeviceDataManager.getInstance().getDeviceForId(96002).getRoomId());
+        assertEquals(otherRoom, DeviceDataManager.getInstance().getDeviceForId(96002).getRoomId()); // not listed
         assertEquals(App.getApp().getString(R.string.key_0126), ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
     }
