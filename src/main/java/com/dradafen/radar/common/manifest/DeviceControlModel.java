@@ -768,7 +768,7 @@ public class DeviceControlModel implements IControlModel<DeviceModel>, Serializa
     @Override
     public void bindGroup(int groupAddress, ResultCallBack callBack) {
 
-        MeshDeviceHelper.getInstance().setRadarControl(modelId, 0x18, new byte[]{}, callBack);
+        MeshDeviceHelper.getInstance().setRadarControl(modelId, 0x18, new byte[]{(byte) groupAddress, (byte) (groupAddress >> 8)}, callBack);
 
     }
 

@@ -72,8 +72,8 @@ public class LumActivityTest {
         // row 0 is "not bound", then the groups in order
         groups.findViewHolderForAdapterPosition(2).itemView.performClick();
         idle(1000);
-        // radar control sub code 0x18 reached the sensor, which acknowledged it
-        assertArrayEquals(new byte[]{0x18}, sensor.getVendor("FB:18"));
+        // radar control sub code 0x18 with the group address, low byte first, reached the sensor
+        assertArrayEquals(new byte[]{0x18, 0x02, (byte) 0xC0}, sensor.getVendor("FB:18"));
         assertEquals("Porch", content(screen.siGroup));
     }
 }
