@@ -12,10 +12,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.NumberPicker;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradafen.radar.R;
 import com.dradafen.radar.activity.MainActivity;
+import com.dradafen.radar.activity.device.settings.PanelIndicatorLightSettingsActivity;
 import com.dradafen.radar.common.app.AppHelper;
 import com.dradafen.radar.common.data.SPUtil;
 import com.dradafen.radar.iot.http.RetrofitManager;
@@ -112,6 +116,64 @@ public class DeviceSettingActivityTest {
         // slow-light set (F5, sub code 0x0F): 0 = slow on, 7 s
         assertArrayEquals(new byte[]{0x0F, 0, 7}, strip.getVendor("F7:0F"));
         assertEquals("7" + seconds, content(screen, R.id.ssi_slow_on));
+    }
+
+    /** J41: a wall panel's indicator light screen sets the LED brightness and mode and shows what the panel reports. */
+    @Test
+    public void panelIndicatorLightSetsBrightnessAndMode() throws Exception {
+        server(tmp.getRoot());
+        StandinRadio.clear();
+        KnownDevices.add("{\"mac\":\"A4:C1:38:0B:41:02\",\"pid\":\"00020209000C04\",\"did\":410002,"
+                + "\"provisioned\":true,\"meshAddress\":43}");
+        StandinDevice panel = StandinRadio.find("A4:C1:38:0B:41:02");
+        MeshManager.getInstance().autoConnect();
+        idle(1000);
+        DeviceSettingActivity settings = open(410002);
+        idle(6000);
+        settings.findViewById(R.id.ssi_backlight).performClick();
+        PanelIndicatorLightSettingsActivity screen = Robolectric.buildActivity(PanelIndicatorLightSettingsActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        idle(500);
+        RecyclerView rows = screen.findViewById(R.id.rv);
+
+        rows.getChildAt(0).performClick(); // brightness when on
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.picker)).setValue(39); // "40"
+        picker.findViewById(R.id.dialog_ok).performClick();
+        idle(2000);
+        rows.getChildAt(3).performClick(); // indicator when off
+        idle(500);
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.alert_list)).getChildAt(1).performClick(); // On
+        idle(2000);
+
+        // sub codes 0x43 (brightness: 1 = when on, level) and 0x45 (mode when off) reached the panel
+        assertArrayEquals(new byte[]{0x43, 1, 40}, panel.getVendor("F3:43"));
+        assertArrayEquals(new byte[]{0x45, 1}, panel.getVendor("F3:45"));
+        assertEquals("40%", ((TextView) rows.getChildAt(0).findViewById(R.id.item_hint)).getText().toString());
+        assertEquals(screen.getString(R.string.cmd_open), ((TextView) rows.getChildAt(3).findViewById(R.id.item_hint)).getText().toString());
+    }
+
+    /** J41: a curtain's motor reversal toggle sends the reverse command (F9 sub code 8) and shows the new state. */
+    @Test
+    public void curtainMotorReversalToggleSendsReverse() throws Exception {
+        server(tmp.getRoot());
+        StandinRadio.clear();
+        KnownDevices.add("{\"mac\":\"A4:C1:38:0B:41:03\",\"pid\":\"00020205000106\",\"did\":410003,"
+                + "\"provisioned\":true,\"meshAddress\":44}");
+        StandinDevice curtain = StandinRadio.find("A4:C1:38:0B:41:03");
+        MeshManager.getInstance().autoConnect();
+        idle(1000);
+        DeviceSettingActivity settings = open(410003);
+        idle(6000);
+        DeviceSettingItem row = settings.findViewById(R.id.ssi_motor_reversal);
+        View toggle = row.findViewById(R.id.item_toggle);
+        assertEquals(View.VISIBLE, toggle.getVisibility());
+
+        row.performClick();
+        toggle.performClick();
+        idle(2000);
+        assertArrayEquals(new byte[]{0x08}, curtain.getVendor("FB:08"));
+        assertTrue(row.isToggleIconSelected());
     }
 
     private static DeviceSettingActivity open(int deviceId) {
