@@ -211,20 +211,21 @@ public class AppLauncher {
         int id = RuntimeEnvironment.getApplication().getResources()
                 .getIdentifier(key, "id", RuntimeEnvironment.getApplication().getPackageName());
         for (View root : roots()) {
-            View view = id == 0 ? null : root.findViewById(id);
-            if (view != null && view.isShown()) return view;
-            view = findText(root, key);
+            View view = id == 0 ? null : findShown(root, id, null);
+            if (view != null) return view;
+            view = findShown(root, 0, key);
             if (view != null) return view;
         }
         return null;
     }
 
-    private View findText(View view, String text) {
+    /** The first shown view with this id (a row's view ids repeat), or with this text when id is 0. */
+    private View findShown(View view, int id, String text) {
         if (!view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (id != 0 ? view.getId() == id : view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                View found = findShown(((ViewGroup) view).getChildAt(i), id, text);
                 if (found != null) return found;
             }
         }
