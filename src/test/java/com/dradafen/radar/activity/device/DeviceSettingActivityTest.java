@@ -83,17 +83,10 @@ public class DeviceSettingActivityTest {
 
     @Test
     public void showsSlowTimesRenamesAndSetsSlowOn() throws Exception {
-        server(tmp.getRoot());
-        StandinRadio.clear();
         // slow-light status (F7, sub code 0x0F): slow on 3 s, slow off 5 s
-        KnownDevices.add("{\"mac\":\"A4:C1:38:0B:41:01\",\"pid\":\"00020204002004\",\"did\":410001,"
-                + "\"provisioned\":true,\"meshAddress\":41,\"vendor\":{\"F7:0F\":\"0F0305\"}}");
+        DeviceSettingActivity screen = settingsOf("{\"mac\":\"A4:C1:38:0B:41:01\",\"pid\":\"00020204002004\",\"did\":410001,"
+                + "\"provisioned\":true,\"meshAddress\":41,\"vendor\":{\"F7:0F\":\"0F0305\"}}", 410001);
         StandinDevice strip = StandinRadio.find("A4:C1:38:0B:41:01");
-        MeshManager.getInstance().autoConnect();
-        idle(1000);
-
-        DeviceSettingActivity screen = open(410001);
-        idle(6000);
         String seconds = screen.getString(R.string.x0014);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ssi_slow_on).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.si_sync_gateway_address).getVisibility());
@@ -121,15 +114,9 @@ public class DeviceSettingActivityTest {
     /** J41: a wall panel's indicator light screen sets the LED brightness and mode and shows what the panel reports. */
     @Test
     public void panelIndicatorLightSetsBrightnessAndMode() throws Exception {
-        server(tmp.getRoot());
-        StandinRadio.clear();
-        KnownDevices.add("{\"mac\":\"A4:C1:38:0B:41:02\",\"pid\":\"00020209000C04\",\"did\":410002,"
-                + "\"provisioned\":true,\"meshAddress\":43}");
+        DeviceSettingActivity settings = settingsOf("{\"mac\":\"A4:C1:38:0B:41:02\",\"pid\":\"00020209000C04\",\"did\":410002,"
+                + "\"provisioned\":true,\"meshAddress\":43}", 410002);
         StandinDevice panel = StandinRadio.find("A4:C1:38:0B:41:02");
-        MeshManager.getInstance().autoConnect();
-        idle(1000);
-        DeviceSettingActivity settings = open(410002);
-        idle(6000);
         settings.findViewById(R.id.ssi_backlight).performClick();
         PanelIndicatorLightSettingsActivity screen = Robolectric.buildActivity(PanelIndicatorLightSettingsActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
@@ -156,15 +143,9 @@ public class DeviceSettingActivityTest {
     /** J41: a curtain's motor reversal toggle sends the reverse command (F9 sub code 8) and shows the new state. */
     @Test
     public void curtainMotorReversalToggleSendsReverse() throws Exception {
-        server(tmp.getRoot());
-        StandinRadio.clear();
-        KnownDevices.add("{\"mac\":\"A4:C1:38:0B:41:03\",\"pid\":\"00020205000106\",\"did\":410003,"
-                + "\"provisioned\":true,\"meshAddress\":44}");
+        DeviceSettingActivity settings = settingsOf("{\"mac\":\"A4:C1:38:0B:41:03\",\"pid\":\"00020205000106\",\"did\":410003,"
+                + "\"provisioned\":true,\"meshAddress\":44}", 410003);
         StandinDevice curtain = StandinRadio.find("A4:C1:38:0B:41:03");
-        MeshManager.getInstance().autoConnect();
-        idle(1000);
-        DeviceSettingActivity settings = open(410003);
-        idle(6000);
         DeviceSettingItem row = settings.findViewById(R.id.ssi_motor_reversal);
         View toggle = row.findViewById(R.id.item_toggle);
         assertEquals(View.VISIBLE, toggle.getVisibility());
@@ -174,6 +155,18 @@ public class DeviceSettingActivityTest {
         idle(2000);
         assertArrayEquals(new byte[]{0x08}, curtain.getVendor("FB:08"));
         assertTrue(row.isToggleIconSelected());
+    }
+
+    /** The settings of a known device near the phone, once the mesh is connected and the screen has read the device. */
+    private DeviceSettingActivity settingsOf(String device, int deviceId) throws Exception {
+        server(tmp.getRoot());
+        StandinRadio.clear();
+        KnownDevices.add(device);
+        MeshManager.getInstance().autoConnect();
+        idle(1000);
+        DeviceSettingActivity screen = open(deviceId);
+        idle(6000);
+        return screen;
     }
 
     private static DeviceSettingActivity open(int deviceId) {
@@ -196,15 +189,9 @@ public class DeviceSettingActivityTest {
     /** J42: a mesh device gets a node reset and leaves the network; the app forgets it and goes home. */
     @Test
     public void deleteResetsTheNodeAndForgetsTheDevice() throws Exception {
-        server(tmp.getRoot());
-        StandinRadio.clear();
-        KnownDevices.add("{\"mac\":\"A4:C1:38:0B:42:01\",\"pid\":\"00020209000A03\",\"did\":420001,"
-                + "\"provisioned\":true,\"meshAddress\":42}");
+        DeviceSettingActivity screen = settingsOf("{\"mac\":\"A4:C1:38:0B:42:01\",\"pid\":\"00020209000A03\",\"did\":420001,"
+                + "\"provisioned\":true,\"meshAddress\":42}", 420001);
         StandinDevice panel = StandinRadio.find("A4:C1:38:0B:42:01");
-        MeshManager.getInstance().autoConnect();
-        idle(1000);
-        DeviceSettingActivity screen = open(420001);
-        idle(6000);
 
         confirmDelete(screen);
         idle(3000);
