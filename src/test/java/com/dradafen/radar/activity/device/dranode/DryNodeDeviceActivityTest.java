@@ -26,7 +26,7 @@ import java.time.Duration;
 import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 
-/** J38: the dry-contact node screen switches an output and an output interlock on the device. */
+/** J38: the dry-contact node screen lists every row, and switches an output and an output interlock on the device. */
 @RunWith(RobolectricTestRunner.class)
 public class DryNodeDeviceActivityTest {
 
@@ -46,6 +46,11 @@ public class DryNodeDeviceActivityTest {
         idle(1000);
 
         RecyclerView rv = activity.findViewById(R.id.rv);
+        // on the screen's own layout the last row is laid out, and its input opens
+        int last = rv.getAdapter().getItemCount() - 1;
+        rv.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.item_input).performClick();
+        assertEquals(last, shadowOf(activity).getNextStartedActivity().getIntExtra("intentCode1", -1));
+
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 1920);
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.radio_button_on).performClick();
@@ -58,7 +63,7 @@ public class DryNodeDeviceActivityTest {
         interlock1.performClick();
         idle(500);
         // vendor F9 sub code 0x29: interlock pair 1 on
-        assertArrayEquals(new byte[]{0x29, 1, 1}, node.getVendor("FB:29"));
+        assertArrayEquals(new byte[]{0x29, 1, 1}, node.getVendor("FB:29:01"));
         assertEquals(activity.getString(R.string.key_1167), interlock1.getText().toString());
     }
 }

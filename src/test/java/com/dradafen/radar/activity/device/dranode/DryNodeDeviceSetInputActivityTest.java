@@ -85,7 +85,7 @@ public class DryNodeDeviceSetInputActivityTest {
         idle(1000);
 
         // F9 sub code 0x26: input 2, type 1 (on), start automation 2, delay 30, end automation 5
-        assertArrayEquals(new byte[]{0x26, 2, 1, 2, 30, 5}, node.getVendor("FB:26"));
+        assertArrayEquals(new byte[]{0x26, 2, 1, 2, 30, 5}, node.getVendor("FB:26:02"));
         assertEquals(true, activity.isFinishing());
         assertEquals("1_2_30_5", ((ItemBean) ((DryNodeAdapter) rv.getAdapter()).getItem(1)).itemHint);
 
