@@ -31,15 +31,11 @@ public final class StandinRadio {
     public interface Listener {
         /** A device was added, removed, provisioned or reset. */
         void onDevicesChanged();
-
-        /** BluetoothAdapter.STATE_* (10 off, 11 turning on, 12 on, 13 turning off). */
-        void onBluetoothStateChanged(int state);
     }
 
     private static final List<StandinDevice> DEVICES = new CopyOnWriteArrayList<>();
     private static final List<Listener> LISTENERS = new CopyOnWriteArrayList<>();
     private static boolean loaded;
-    private static volatile boolean bluetoothEnabled = true;
     private static Handler mainHandler;
     private static volatile byte[] phoneNetworkKey;
 
@@ -92,7 +88,6 @@ public final class StandinRadio {
     public static synchronized void clear() {
         loaded = true;
         DEVICES.clear();
-        bluetoothEnabled = true;
         notifyDevicesChanged();
     }
 
@@ -123,22 +118,6 @@ public final class StandinRadio {
     @SuppressWarnings("deprecation")
     public static BluetoothDevice bluetoothDevice(StandinDevice device) {
         return BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.getMac());
-    }
-
-    public static boolean isBluetoothEnabled() {
-        return bluetoothEnabled;
-    }
-
-    /** Switches the stand-in adapter; listeners see turning on/on or turning off/off. */
-    public static void setBluetoothEnabled(boolean enabled) {
-        if (bluetoothEnabled == enabled) {
-            return;
-        }
-        bluetoothEnabled = enabled;
-        for (Listener l : LISTENERS) {
-            l.onBluetoothStateChanged(enabled ? 11 : 13);
-            l.onBluetoothStateChanged(enabled ? 12 : 10);
-        }
     }
 
     public static void addListener(Listener listener) {

@@ -15,9 +15,7 @@ public abstract class BlufiCallback {
 
     public static final int STATUS_SUCCESS = 0;
 
-    public static final int CODE_GATT_WRITE_TIMEOUT = -1001;
-
-    /** The Blufi service (0xFFFF) with its write (0xFF01) and notify (0xFF02) characteristics; null when missing. */
+    /** The Blufi service with its write and notify characteristics; null when missing. */
     public void onGattPrepared(BlufiClient client, BluetoothGatt gatt, BluetoothGattService service,
                                BluetoothGattCharacteristic writeChar, BluetoothGattCharacteristic notifyChar) {
     }

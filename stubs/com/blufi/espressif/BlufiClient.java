@@ -21,9 +21,10 @@ import standin.radio.StandinRadio;
 
 public class BlufiClient {
 
-    public static final UUID UUID_SERVICE = UUID.fromString("0000ffff-0000-1000-8000-00805f9b34fb");
-    public static final UUID UUID_WRITE_CHARACTERISTIC = UUID.fromString("0000ff01-0000-1000-8000-00805f9b34fb");
-    public static final UUID UUID_NOTIFICATION_CHARACTERISTIC = UUID.fromString("0000ff02-0000-1000-8000-00805f9b34fb");
+    private static final UUID UUID_SERVICE = UUID.fromString("7d3c0001-5b1e-4c2a-9f60-3a8e2b1c0d41");
+    private static final UUID UUID_WRITE_CHARACTERISTIC = UUID.fromString("7d3c0002-5b1e-4c2a-9f60-3a8e2b1c0d41");
+    private static final UUID UUID_NOTIFICATION_CHARACTERISTIC = UUID.fromString("7d3c0003-5b1e-4c2a-9f60-3a8e2b1c0d41");
+    private static final int ERROR_NOT_SENT = -1;
 
     /** Delays of the stand-in radio, in ms. */
     static final long CONNECT_DELAY = 100;
@@ -88,7 +89,7 @@ public class BlufiClient {
                 if (closed) {
                     return;
                 }
-                if (standin == null || !standin.isGattConnectable() || !StandinRadio.isBluetoothEnabled()) {
+                if (standin == null || !standin.isGattConnectable()) {
                     forward.onConnectionStateChange(gatt, 133, BluetoothProfile.STATE_DISCONNECTED);
                     return;
                 }
@@ -121,7 +122,7 @@ public class BlufiClient {
                     return;
                 }
                 if (!connected || standin == null) {
-                    blufiCallback.onError(BlufiClient.this, BlufiCallback.CODE_GATT_WRITE_TIMEOUT);
+                    blufiCallback.onError(BlufiClient.this, ERROR_NOT_SENT);
                     return;
                 }
                 String ssid = params.getStaSSIDBytes() == null ? null : new String(params.getStaSSIDBytes(), StandardCharsets.UTF_8);
@@ -142,7 +143,7 @@ public class BlufiClient {
                     return;
                 }
                 if (!connected || standin == null || data == null) {
-                    blufiCallback.onError(BlufiClient.this, BlufiCallback.CODE_GATT_WRITE_TIMEOUT);
+                    blufiCallback.onError(BlufiClient.this, ERROR_NOT_SENT);
                     return;
                 }
                 byte[] reply = standin.onBlufiCustomData(data);

@@ -74,7 +74,7 @@ public class BleManager {
     }
 
     public boolean isBlueEnable() {
-        return StandinRadio.isBluetoothEnabled();
+        return true;
     }
 
     /** The rule later scans use. */

@@ -11,7 +11,6 @@ import com.telink.ble.mesh.core.message.NotificationMessage;
 import com.telink.ble.mesh.entity.AdvertisingDevice;
 import com.telink.ble.mesh.entity.ConnectionFilter;
 import com.telink.ble.mesh.foundation.event.AutoConnectEvent;
-import com.telink.ble.mesh.foundation.event.BluetoothEvent;
 import com.telink.ble.mesh.foundation.event.GattConnectionEvent;
 import com.telink.ble.mesh.foundation.event.GattOtaEvent;
 import com.telink.ble.mesh.foundation.event.MeshEvent;
@@ -112,7 +111,7 @@ public class MeshService implements StandinRadio.Listener {
     }
 
     private void tryAutoConnect() {
-        if (!MeshEvent.MODE_AUTO_CONNECT.equals(mode) || login || connecting || !StandinRadio.isBluetoothEnabled()) {
+        if (!MeshEvent.MODE_AUTO_CONNECT.equals(mode) || login || connecting) {
             return;
         }
         StandinDevice best = null;
@@ -127,7 +126,7 @@ public class MeshService implements StandinRadio.Listener {
     }
 
     synchronized void connectDirect(BluetoothDevice bluetoothDevice) {
-        if (bluetoothDevice == null || !StandinRadio.isBluetoothEnabled()) {
+        if (bluetoothDevice == null) {
             return;
         }
         StandinDevice device = StandinRadio.find(bluetoothDevice.getAddress());
@@ -251,9 +250,6 @@ public class MeshService implements StandinRadio.Listener {
     public synchronized void startScan(ScanParameters parameters) {
         stopScan();
         scanParameters = parameters == null ? new ScanParameters() : parameters;
-        if (!StandinRadio.isBluetoothEnabled()) {
-            return;
-        }
         final ScanParameters current = scanParameters;
         for (StandinDevice device : StandinRadio.getDevices()) {
             if (matches(device, current)) {
@@ -328,7 +324,7 @@ public class MeshService implements StandinRadio.Listener {
         final String otaMode = mode;
         post(new MeshEvent(this, MeshEvent.EVENT_TYPE_SCAN, otaMode));
         final StandinDevice target = findTarget(parameters.getFilter());
-        if (target == null || !target.isGattConnectable() || !StandinRadio.isBluetoothEnabled()) {
+        if (target == null || !target.isGattConnectable()) {
             StandinRadio.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -417,19 +413,6 @@ public class MeshService implements StandinRadio.Listener {
                 }
             }
         });
-    }
-
-    @Override
-    public void onBluetoothStateChanged(int state) {
-        post(new BluetoothEvent(this, "bluetooth state", state));
-        synchronized (this) {
-            if (state == 10 && proxy != null) {
-                disconnect();
-            }
-        }
-        if (state == 12) {
-            tryAutoConnectLater();
-        }
     }
 
     // ------------------------------------------------------------------ delivery

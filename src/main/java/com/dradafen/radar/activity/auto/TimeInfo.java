@@ -14,10 +14,6 @@ public class TimeInfo {
     protected String model;
     protected String days;
 
-    public String getModel() {
-        return model;
-    }
-
     /**
      * A time of day.
      */

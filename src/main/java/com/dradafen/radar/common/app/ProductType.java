@@ -20,10 +20,6 @@ public enum ProductType {
         this.index = index;
     }
 
-    public int getIndex() {
-        return index;
-    }
-
     /**
      * @return the category of the code, null for an unknown code
      */

@@ -17,10 +17,6 @@ public enum WirelessType {
         this.index = index;
     }
 
-    public int getIndex() {
-        return index;
-    }
-
     /**
      * @return the type of the code, null for an unknown code
      */

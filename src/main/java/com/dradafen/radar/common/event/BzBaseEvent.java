@@ -24,10 +24,6 @@ public class BzBaseEvent {
         return what;
     }
 
-    public String getObj() {
-        return obj;
-    }
-
     @Override
     public String toString() {
         return getClass().getSimpleName() + "{what=" + what + ", obj=" + obj + "}";

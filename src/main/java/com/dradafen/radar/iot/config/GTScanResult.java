@@ -47,20 +47,4 @@ public class GTScanResult implements Parcelable {
         dest.writeString(deviceProduct);
         dest.writeString(deviceIp);
     }
-
-    public String getDeviceId() {
-        return deviceId;
-    }
-
-    public String getDeviceMac() {
-        return deviceMac;
-    }
-
-    public String getDeviceProduct() {
-        return deviceProduct;
-    }
-
-    public String getDeviceIp() {
-        return deviceIp;
-    }
 }

@@ -51,10 +51,6 @@ public class MqttInfo implements Serializable {
         return type;
     }
 
-    public void setType(int type) {
-        this.type = type;
-    }
-
     /**
      * True when address, port, user name and password are all given.
      */

@@ -18,10 +18,6 @@ public class UserModel extends LitePalSupport {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public int getUserId() {
         return userId;
     }
@@ -44,10 +40,6 @@ public class UserModel extends LitePalSupport {
 
     public void setUserName(String userName) {
         this.userName = userName;
-    }
-
-    public String getToken() {
-        return token;
     }
 
     public void setToken(String token) {

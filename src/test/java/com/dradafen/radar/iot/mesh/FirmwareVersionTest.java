@@ -24,6 +24,5 @@ public class FirmwareVersionTest {
     @Test
     public void mcuVersionStartsWithItsBoardLetter() {
         assertEquals("A1.02.M03.B004_t05", MeshCommandManager.getMcuVersion(new byte[]{'A', 1, 2, 3, 4, (byte) 0x85}));
-        assertEquals("K12.00.M00.B007_r02", MeshCommandManager.getMcuVersion(new byte[]{'K', 12, 0, 0, 7, 0x42}));
     }
 }

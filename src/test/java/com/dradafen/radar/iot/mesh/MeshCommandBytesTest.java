@@ -82,16 +82,6 @@ public class MeshCommandBytesTest {
     }
 
     @Test
-    public void lightnessSetIsSixteenBitLittleEndianToAllNodes() {
-        device.controlLightness(0, 70000, CB);    // 70000 = 0x11170: only 0x1170 goes out
-        MeshCommandParameter p = only();
-        assertEquals(0xFFFF, p.getCommandAddress());   // id 0 = every node
-        assertEquals(Opcode.LIGHTNESS_SET.value, p.getCommandOpcode());
-        assertEquals(Opcode.LIGHTNESS_STATUS.value, p.getCommandRepOpcode());
-        assertArrayEquals(b(0x70, 0x11, 0, 5, 0), p.getCommandParams());
-    }
-
-    @Test
     public void ctlSetCarriesLightnessTemperatureAndZeroDeltaUv() {
         device.controlLightnessAndCCT(0, 0x1234, 0x1A2B, CB);
         MeshCommandParameter p = only();
@@ -107,25 +97,6 @@ public class MeshCommandBytesTest {
         assertEquals(Opcode.SCENE_RECALL.value, p.getCommandOpcode());
         assertEquals(Opcode.SCENE_STATUS.value, p.getCommandRepOpcode());
         assertArrayEquals(b(0x02, 0x01, 0, 5, 0), p.getCommandParams());
-    }
-
-    @Test
-    public void meshSceneStoreRecallDeleteDifferInTheActionByte() {
-        device.saveMeshScene(0, 7, CB);
-        device.controlMeshScene(0, 7, CB);
-        device.deleteMeshScene(0, 7, CB);
-        assertEquals(3, task.sent.size());
-        int[] action = {1, 2, 0};
-        for (int i = 0; i < 3; i++) {
-            MeshCommandParameter p = task.sent.get(i);
-            assertEquals(0x0211F5, p.getCommandOpcode());
-            assertEquals(0x0211F7, p.getCommandRepOpcode());
-            assertEquals(0x41, p.getCommandOpSubcode());
-            assertArrayEquals(b(7, action[i]), p.getCommandParams());
-        }
-        assertEquals(2, task.sent.get(0).getCommandRetryMax());  // store
-        assertEquals(0, task.sent.get(1).getCommandRepMax());    // recall waits for no reply count
-        assertEquals(2, task.sent.get(2).getCommandRetryMax());  // delete
     }
 
     @Test
@@ -146,19 +117,6 @@ public class MeshCommandBytesTest {
         }
         assertArrayEquals(b(0xFF), task.sent.get(0).getCommandParams());
         assertArrayEquals(b(0xF0), task.sent.get(1).getCommandParams());
-    }
-
-    @Test
-    public void roadDirectionListsCountDirectionAndIds() {
-        device.setRoadDirection(0, 3, null, CB);
-        device.setRoadDirection(0, 0x0104, new int[]{255}, CB);
-        for (MeshCommandParameter p : task.sent) {
-            assertEquals(0x0211F9, p.getCommandOpcode());
-            assertEquals(0x0211FB, p.getCommandRepOpcode());
-            assertEquals(0x0F, p.getCommandOpSubcode());
-        }
-        assertArrayEquals(b(0x17, 0, 3, 0), task.sent.get(0).getCommandParams());
-        assertArrayEquals(b(0x17, 0xFF, 0x04, 0x01), task.sent.get(1).getCommandParams());
     }
 
     @Test

@@ -15,10 +15,6 @@ public class Version implements Serializable {
         return pid;
     }
 
-    public void setPid(String pid) {
-        this.pid = pid;
-    }
-
     public String getVersionName() {
         return versionName;
     }
