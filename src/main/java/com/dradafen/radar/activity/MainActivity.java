@@ -162,10 +162,12 @@ public class MainActivity extends BaseActivity {
             if (checkPermission(Manifest.permission.BLUETOOTH_SCAN) &&
                     checkPermission(Manifest.permission.BLUETOOTH_CONNECT) &&
                     checkPermission(Manifest.permission.ACCESS_FINE_LOCATION) &&
-                    checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
                 MeshManager.getInstance().autoConnect();
             } else {
-                String permissionArrays[] = new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+                String permissionArrays[] = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                        ? new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION}
+                        : new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                 // On Q and R the request is made only once per activity instance. After that,
                 // later resumes call autoConnect even if permissions are still missing, so a
                 // denied dialog is not shown again on every resume.
@@ -432,13 +434,13 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The exit animations run on views that have already been set to GONE.
+     * The exit animations are started before the views are set to GONE.
      */
     public void hideMenu() {
-        rlMenuTop.setVisibility(View.GONE);
-        rlMenuBottom.setVisibility(View.GONE);
         rlMenuTop.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.bottom_out));
         rlMenuBottom.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.top_out));
+        rlMenuTop.setVisibility(View.GONE);
+        rlMenuBottom.setVisibility(View.GONE);
         mHomeFragment.hideMenu();
     }
 
