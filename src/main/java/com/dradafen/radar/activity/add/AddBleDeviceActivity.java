@@ -381,10 +381,12 @@ public class AddBleDeviceActivity extends BaseActionActivity {
         // Caps per group type: type 4 takes up to 32 devices and type 5 up to 20. Beyond that,
         // nothing is sent to the mesh.
         if (group.getGroupType() == 4 && mAdapter.getData().size() > 32) {
+            dismissProgress();
             ToastUtils.show(getString(R.string.key_0445));
             return;
         }
         if (group.getGroupType() == 5 && mAdapter.getData().size() > 20) {
+            dismissProgress();
             ToastUtils.show(getString(R.string.key_0446));
             return;
         }
