@@ -261,6 +261,18 @@ public class ScanBleDeviceActivity extends BaseActionActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10000) {
+            if (CheckUtil.isGpsEnable(App.getApp())) {
+                startScan();
+            } else {
+                onFailed();
+            }
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Pending posts and the running scan are stopped, so scan callbacks do not reach views
@@ -314,9 +326,10 @@ public class ScanBleDeviceActivity extends BaseActionActivity {
         @Override
         public void onFinishDenyPermissions(List<PermissionItem> deniedPermissions) {
 
-            // Denied permissions only show a toast. No scan starts, and Retry is the way to ask
-            // again.
+            // Denied permissions show a toast and the failure page. No scan starts, and Retry is
+            // the way to ask again.
             ToastUtils.show(getString(R.string.key_0420));
+            onFailed();
         }
     };
 
