@@ -340,6 +340,20 @@ public class ScanMeshDeviceActivity extends BaseActionActivity {
         LogUtil.d(TAG, "onResume() called");
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from location settings: scan once location services are on; otherwise show the
+        // failure page, whose Retry asks again.
+        if (requestCode == 10000) {
+            if (CheckUtil.isGpsEnable(App.getApp())) {
+                startScan();
+            } else {
+                onFailed();
+            }
+        }
+    }
+
     /**
      * Only advertisers of the provisioning service UUID are reported. The scan ends after 10 s
      * (10000 ms), and then onScanFinished runs.
@@ -399,9 +413,10 @@ public class ScanMeshDeviceActivity extends BaseActionActivity {
 
         @Override
         public void onFinishDenyPermissions(List<PermissionItem> deniedPermissionItems) {
-            // Denied permissions only show a message. No scan starts and the scan page stays as it
-            // is.
+            // Denied permissions show a message and the failure page. No scan starts, and Retry
+            // asks again.
             ToastUtils.show(getString(R.string.key_0420));
+            onFailed();
         }
     };
 
