@@ -317,7 +317,8 @@ public class AutoManager {
                             continue;
                         }
                         String desp = wisdomActionBean.getName();
-                        String valueStr = App.getApp().getString(getDespOfAction(wisdomActionTrigger.getValue()));
+                        int despRes = getDespOfAction(wisdomActionTrigger.getValue());
+                        String valueStr = despRes == 0 ? "" : App.getApp().getString(despRes);
                         if (!TextUtils.isEmpty(valueStr)) {
                             buffer.append(desp);
                             buffer.append("(");
@@ -358,7 +359,8 @@ public class AutoManager {
                             continue;
                         }
                         String desp = wisdomActionBean.getName();
-                        String valueStr = App.getApp().getString(getDespOfAction(wisdomActionTrigger.getValue()));
+                        int despRes = getDespOfAction(wisdomActionTrigger.getValue());
+                        String valueStr = despRes == 0 ? "" : App.getApp().getString(despRes);
                         if (!TextUtils.isEmpty(valueStr)) {
                             buffer.append(desp);
                             buffer.append("(");
