@@ -180,9 +180,9 @@ public class AutoMeshEditActivity extends BaseActionActivity {
                 WisdomEditBean autoBean = (WisdomEditBean) autoAdapter.getData().get(position);
                 if (view.getId() == R.id.btn_delete) {
                     if (autoBean.itemType == 8) {
-                        // position - itemLimit turns the adapter row into the model list index.
-                        // For example, row 6 minus 5 leading rows gives model 1.
-                        curMeshAuto.getModelList().remove(position - itemLimit);
+                        // The row's own model is removed, since rows for missing devices or groups
+                        // are skipped and row positions do not map to model indices.
+                        curMeshAuto.getModelList().remove(autoBean.mAutoModel);
                         autoAdapter.remove(position);
                         // Rows below the removed one shift up, so they are rebound. Click handlers
                         // read positions that must match the list again.
@@ -625,7 +625,6 @@ public class AutoMeshEditActivity extends BaseActionActivity {
                         // its value.
                         LinkedHashMap<String, String> action = new LinkedHashMap<>();
                         action.put(m.getCmdName(), m.getCmdValue());
-                        curMeshAuto.getModelList().get(position - itemLimit).setAction(action);
                         autoBean.mAutoModel.setAction(action);
                         autoBean.hint = getString(((CmdExecuteModel) m).getExecuteHint());
                         autoAdapter.notifyItemChanged(position);
@@ -743,6 +742,7 @@ public class AutoMeshEditActivity extends BaseActionActivity {
             @Override
             public void onError(String code, String message) {
                 // On failure, nothing is written to the cached scene.
+                dismissProgress();
                 AppHelper.processNetworkError(code, message);
             }
         });
