@@ -98,6 +98,8 @@ public class AutoMeshOperationManager {
 
                     } else if (mSubTaskList != null && mSubTaskList.size() == opSubIndex) {
                         //任一子任务失败时，分组任务结果记为失败
+                        if (mParentTask != null)
+                            mParentTask.result = RELATION_SUC;
                         for (OperationTask subTask : mSubTaskList) {
                             if (subTask.result == RELATION_FAIL) {
                                 if (mParentTask != null)
@@ -145,6 +147,7 @@ public class AutoMeshOperationManager {
         BaseMeshHelper baseMeshHelper = MeshDeviceHelper.getInstance();
         if (task.getModelType() == 1) {
             //不支持分组
+            next(RELATION_FAIL);
         } else {
             Log.d(TAG, "operationAutoMesh() called with: 操作父任务 = [" + task + "]");
             if (task.getOpType() == OP_TYPE_ADD) {
