@@ -87,6 +87,14 @@ public class AutoMeshSortActivity extends BaseActionActivity {
                     items.add(itemBean);
                 }
             }
+            for (AutoMesh autoMesh : AutoMeshHelper.getInstance().getAutoMeshList()) {
+                if ((isDefaultRid || autoMesh.getRoomId() == curRid) && !containsId(items, autoMesh.getId())) {
+                    ItemBean itemBean = new ItemBean();
+                    itemBean.id = autoMesh.getId();
+                    itemBean.itemTitle = AppHelper.getAutoMeshName(autoMesh);
+                    items.add(itemBean);
+                }
+            }
 
         } else {
             for (AutoMesh autoMesh : AutoMeshHelper.getInstance().getAutoMeshList()) {
@@ -100,6 +108,15 @@ public class AutoMeshSortActivity extends BaseActionActivity {
 
         }
         return items;
+    }
+
+    private boolean containsId(List<ItemBean> items, int id) {
+        for (ItemBean item : items) {
+            if (item.id == id) {
+                return true;
+            }
+        }
+        return false;
     }
 
 
