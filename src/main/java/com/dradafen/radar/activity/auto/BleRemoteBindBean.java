@@ -91,6 +91,7 @@ public class BleRemoteBindBean implements Serializable {
                 if (groupModel != null) {
                     ItemBean bean = new ItemBean();
                     bean.itemTitle = groupModel.getGroupName();
+                    bean.id = list.get(i);
                     bean.itemIcon = IconManager.getDeviceIcon(groupModel.getGroupPid(), 2);
                     bean.itemHint = AppHelper.getRoomName(groupModel.getRoomId());
                     sortList.add(bean);
