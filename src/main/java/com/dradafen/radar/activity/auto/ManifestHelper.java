@@ -346,7 +346,7 @@ public class ManifestHelper {
         SceneBean mode5 = new SceneBean(5, App.getApp().getString(R.string.colorful_light_strip_0009), 5,null);
         SceneBean mode6 = new SceneBean(6, App.getApp().getString(R.string.colorful_light_strip_0010), 6,null);
         SceneBean mode7 = new SceneBean(7, App.getApp().getString(R.string.colorful_light_strip_0011), 7,null);
-        SceneBean mode8 = new SceneBean(7, App.getApp().getString(R.string.colorful_light_strip_0012), 8,null);
+        SceneBean mode8 = new SceneBean(8, App.getApp().getString(R.string.colorful_light_strip_0012), 8,null);
         sceneBeanSparseArray.put(1, mode1);
         sceneBeanSparseArray.put(2, mode2);
         sceneBeanSparseArray.put(3, mode3);
