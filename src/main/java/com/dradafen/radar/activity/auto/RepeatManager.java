@@ -44,7 +44,7 @@ public class RepeatManager {
      * days.
      */
     public String getRepeatString(byte repeat){
-        int index=getRepeatIndex(repeat);
+        int index=getRepeatIndex(repeat & 0xFF);
         if (index != -1) {
             return repeatNames[index];
         }
