@@ -297,6 +297,7 @@ public class SelectDataActivity extends BaseActionActivity {
             showProgress(getString(R.string.global_tip_sending));
             DeviceControlModel control = (DeviceControlModel) ControlModelCreateFactory.createControlModel(curSceneId, 2);
             if (control == null) {
+                dismissProgress();
                 return;
 
             }
