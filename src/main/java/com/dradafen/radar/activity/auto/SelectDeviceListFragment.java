@@ -175,13 +175,15 @@ public class SelectDeviceListFragment extends BaseActionFragment {
                     }
 
                 }
-                // Toggles every shared entry with the same model id, so the item's state matches
+                // Toggles every shared entry with the same model type and id, so the item's state matches
                 // on every room page. Each page then rebuilds from the shared list on event 22238.
                 List<SelectData> selectList = SelectDataHelper.getInstance().getSelectList();
                 SelectData currentData = mSelectDeviceAdapter.getData().get(position);
+                boolean newCheck = !currentData.isCheck();
                 for (SelectData selectData : selectList) {
-                    if (selectData.getModelId() == currentData.getModelId()) {
-                        selectData.setCheck(!currentData.isCheck());
+                    if (selectData.getModelType() == currentData.getModelType()
+                            && selectData.getModelId() == currentData.getModelId()) {
+                        selectData.setCheck(newCheck);
                     }
                 }
                 EventBus.getDefault().post(EventMsgObjFactory.createEventMsgObj(22238));
