@@ -232,8 +232,8 @@ public class WisdomParameter {
             wisdomBean.setEffectiveTime(effectiveTime);
             wisdomBean.setRelationWids(relationWids);
             wisdomBean.setBindWids(bindWids);
-            wisdomBean.setWisdomSuggestType(wisdomTopType);
-            wisdomBean.setWisdomTopType(wisdomSuggestType);
+            wisdomBean.setWisdomSuggestType(wisdomSuggestType);
+            wisdomBean.setWisdomTopType(wisdomTopType);
             WisdomModel wisdomModel = new WisdomModel(wisdomBean, conditionList, implementList);
             return wisdomModel;
         }
