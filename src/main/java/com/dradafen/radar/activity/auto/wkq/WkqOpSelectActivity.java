@@ -164,6 +164,10 @@ public class WkqOpSelectActivity extends BaseOperationSelectActivity {
             // in this order.
             int isOpen = SafeUtils.parseInt(mOperateTypeSelectAdapter.getItem(0).cmdValue);
             int temperature = SafeUtils.parseInt(mOperateTypeSelectAdapter.getItem(1).cmdValue);
+            if(temperature < 16 || temperature > 32){
+                selectThermostatParams(mOperateTypeSelectAdapter.getItem(1), 1);
+                return;
+            }
             int mode = SafeUtils.parseInt(mOperateTypeSelectAdapter.getItem(2).cmdValue);
             int wind = SafeUtils.parseInt(mOperateTypeSelectAdapter.getItem(3).cmdValue);
 
