@@ -187,8 +187,9 @@ public abstract class BaseActivity extends AppCompatActivity implements SwipeBac
         // Showing a dialog on a finishing or destroyed activity throws BadTokenException, so the
         // call is dropped instead.
         if (isFinishing() || isDestroyed()) return;
-        // Each call creates a new dialog and overwrites the field. dismissProgress and onDestroy
-        // only reach the most recent one.
+        // Each call dismisses any previous dialog before creating a new one and overwriting the
+        // field, so dismissProgress and onDestroy only need to reach the most recent one.
+        dismissProgress();
         dialog = new ProgressDialog(mContext);
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setCanceledOnTouchOutside(cancelable);
@@ -211,6 +212,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SwipeBac
      */
     public void showProgress(final String msg, final boolean cancelable, final boolean canceledTouch) {
         if (isFinishing() || isDestroyed()) return;
+        dismissProgress();
         dialog = new ProgressDialog(mContext);
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         // cancelable only controls touch outside, while canceledTouch controls setCancelable, i.e.
@@ -240,6 +242,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SwipeBac
      */
     public void showProgress(final String msg, DialogInterface.OnCancelListener listener) {
         if (isFinishing() || isDestroyed()) return;
+        dismissProgress();
         dialog = new ProgressDialog(mContext);
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setCanceledOnTouchOutside(false);
@@ -292,7 +295,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SwipeBac
                                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-                localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags | 0x2000);
+                localLayoutParams.flags = (WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags);
             }
         } else {
             setStatusBar();
