@@ -252,7 +252,7 @@ public class CardBean implements Comparable<CardBean> {
 
     @Override
     public int hashCode() {
-        return Objects.hash(cardType, cardName, cardHint, cardCheck, deviceModel, groupModel, sortNum, createTime, isDevice, id, itemState);
+        return Objects.hash(cardType, cardName, cardHint, cardCheck, sortNum, createTime, isDevice, id, itemState);
     }
 
     public static boolean isShowOnOff(String pid) {
