@@ -118,7 +118,8 @@ public class DIYSceneBean implements Serializable  {
 
     public String getStyleString() {
         // single_mode is 1-based, so a value of 2 selects the second style string.
-        return getStyleStrings()[getMode_parms().getSingle_mode() - 1];
+        String[] styles = getStyleStrings();
+        return styles[Math.min(getMode_parms().getSingle_mode(), styles.length) - 1];
     }
 
     public String getAnimationString() {
