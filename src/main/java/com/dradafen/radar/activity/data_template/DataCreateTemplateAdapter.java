@@ -78,6 +78,7 @@ public class DataCreateTemplateAdapter extends BaseQuickAdapter<ItemBean, BaseVi
         // The button is disabled only while downloading, so a row in the success or error state
         // can be downloaded again.
         if (item.state == STATE_DEFAULT) {
+            btnGetConfig.setProgress(0);
             helper.setText(R.id.btn_get_config, R.string.key_1139);
             btnGetConfig.setEnabled(true);
         } else if (item.state == STATE_DOWNLOADING) {
