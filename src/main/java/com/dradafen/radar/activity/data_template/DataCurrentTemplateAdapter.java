@@ -59,6 +59,11 @@ public class DataCurrentTemplateAdapter extends BaseQuickAdapter<ItemBean, BaseV
 
         final SubmitProcessButton button = helper.getView(R.id.btn_progress);
         final Button btnDislt = helper.getView(R.id.item_distribute);
+        // A recycled button keeps the last row's progress, so an idle row is reset first; the
+        // colour below then replaces the normal drawable that setProgress(0) restores.
+        if(data.state == 0){
+            button.setProgress(0);
+        }
         // Edit mode disables and greys both buttons in every row.
         button.setEnabled(!isEdit);
         btnDislt.setEnabled(!isEdit);
