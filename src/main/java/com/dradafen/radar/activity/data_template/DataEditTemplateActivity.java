@@ -188,6 +188,7 @@ public class DataEditTemplateActivity extends BaseActionActivity {
                 if (adapter.getData().size() == 0) {
                     btnDelete.setVisibility(View.GONE);
                     boolean result = TemplateManager.getInstance().deleteTemplateData(backup);
+                    EventBus.getDefault().post(EventMsgObjFactory.createEventMsgObj(10011));
                     ToastUtils.show(result ? getString(R.string.key_1149) : getString(R.string.key_1150));
                     finish();
                     return;
