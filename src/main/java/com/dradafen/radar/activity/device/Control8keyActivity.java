@@ -265,7 +265,7 @@ public class Control8keyActivity extends BaseControlActivity {
                                         bind.itemHint = null;
                                         bindDeviceAdapter.notifyItemChanged(position);
                                         dismissProgress();
-                                        ToastUtils.show(getString(R.string.key_0125));
+                                        ToastUtils.show(getString(R.string.key_0126));
                                     }
                                 });
                             }
@@ -310,7 +310,7 @@ public class Control8keyActivity extends BaseControlActivity {
 
         List<SceneModel> sceneModels = new ArrayList<>();
         sceneModels.addAll(SceneHelper.getInstance().buildNormalList(groupModel.getGroupId(), 1));
-        List<SceneModel> customSceneList = SceneHelper.getInstance().getSceneList(modelId, mControlType);
+        List<SceneModel> customSceneList = SceneHelper.getInstance().getSceneList(groupModel.getGroupId(), 1);
         // Each custom scene replaces the default at index id - 1. Ids must be 1-based and within
         // the built list, or set throws.
         if (customSceneList.size() > 0) {
