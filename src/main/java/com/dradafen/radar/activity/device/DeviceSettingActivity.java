@@ -664,12 +664,12 @@ public class DeviceSettingActivity extends BaseActionActivity {
     }
 
     private void setMotorReversal() {
-        // A click on the row only installs the toggle listener. The reversal command is sent from
-        // that listener on a later toggle click, and each row click replaces the previous
+        // A click on the row sends the reversal command at once and also installs the toggle
+        // listener, which sends it on later toggle clicks. Each row click replaces the previous
         // listener.
-        mSsiMotorReversal.setToggleClickedListener(view -> {
+        Runnable send = () -> {
             if (currentDeviceState == null) {
-                LogUtil.d(TAG, "onClick() called with: v = [" + view + "] mState == nul");
+                LogUtil.d(TAG, "onClick() called with: v = [" + mSsiMotorReversal + "] mState == nul");
                 return;
             }
             showProgress(R.string.global_tip_saving);
@@ -697,7 +697,9 @@ public class DeviceSettingActivity extends BaseActionActivity {
                         }
                     }
             );
-        });
+        };
+        mSsiMotorReversal.setToggleClickedListener(view -> send.run());
+        send.run();
     }
 
     private void showSlowDialog(boolean isSlowOn) {

@@ -140,7 +140,7 @@ public class DeviceSettingActivityTest {
         assertEquals(screen.getString(R.string.cmd_open), ((TextView) rows.getChildAt(3).findViewById(R.id.item_hint)).getText().toString());
     }
 
-    /** J41: a curtain's motor reversal toggle sends the reverse command (F9 sub code 8) and shows the new state. */
+    /** J41: one tap on a curtain's motor reversal row sends the reverse command (F9 sub code 8) and shows the new state. */
     @Test
     public void curtainMotorReversalToggleSendsReverse() throws Exception {
         DeviceSettingActivity settings = settingsOf("{\"mac\":\"A4:C1:38:0B:41:03\",\"pid\":\"00020205000106\",\"did\":410003,"
@@ -151,7 +151,6 @@ public class DeviceSettingActivityTest {
         assertEquals(View.VISIBLE, toggle.getVisibility());
 
         row.performClick();
-        toggle.performClick();
         idle(2000);
         assertArrayEquals(new byte[]{0x08}, curtain.getVendor("FB:08"));
         assertTrue(row.isToggleIconSelected());
