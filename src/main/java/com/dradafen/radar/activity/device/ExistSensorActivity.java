@@ -374,7 +374,7 @@ public class ExistSensorActivity extends BaseControlActivity {
         String text = null;
         if (type == TYPE_SENSITIVITY) {
             title = getString(R.string.key_0558);
-            position = mIControlModel.getCachedDeviceState().getSensitivity();
+            position = mIControlModel.getCachedDeviceState().getSensitivity() + 50;
 
             for (int i = -50; i <= 0; i++) {
                 list.add(new ItemBean(String.valueOf(i)));
