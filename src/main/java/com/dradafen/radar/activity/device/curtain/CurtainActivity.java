@@ -336,6 +336,7 @@ public class CurtainActivity extends BaseControlActivity {
      */
     private class PercentUIUpdateTask extends TimerTask {
         private int index;
+        private final Timer timer = mTimer;
         int doriginProgress;
         int dddestProgress;
         int totoalTime;
@@ -353,7 +354,8 @@ public class CurtainActivity extends BaseControlActivity {
             // Ends after totoalTime / PERIOD ticks, then shows the exact final value. For example,
             // 6000 ms gives 30 ticks of 200 ms.
             if (index == totoalTime / PERIOD) {
-                cancelTimer();
+                cancel();
+                timer.cancel();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
