@@ -123,8 +123,8 @@ public class DryNodeDeviceSetInputActivity extends BaseControlActivity {
                         final byte sceneId2 = ((byte[]) o)[5];
 
                         Log.d(TAG, "onSuccess() called with: type = [" + type + "] sceneId = [" + sceneId + "] delayTime = [" + delayTime + "] sceneId2 = [" + sceneId2 + "]");
-                        //任一值为0时视为还没有配置过
-                        if (sceneId != 0 && sceneId2 != 0) {
+                        //两个值都为0时视为还没有配置过
+                        if (sceneId != 0 || sceneId2 != 0) {
                             // The state is updated here in the callback, and only the view work is
                             // posted to the UI thread.
                             currentDeviceState.setDryNodeSceneId(index, type, sceneId, delayTime, sceneId2);
