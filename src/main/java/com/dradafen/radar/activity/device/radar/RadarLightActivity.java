@@ -126,6 +126,7 @@ public class RadarLightActivity extends BaseControlActivity {
     protected void initVariables() {
         if (mIControlModel.getModel() == null) {
             finish();
+            return;
         }
         if (mControlType != 1) {
             ivIcon.setImageResource(R.mipmap.bg_led_table_lamp_open);
@@ -428,7 +429,7 @@ public class RadarLightActivity extends BaseControlActivity {
         sbLight.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                ptvLight.setText(String.format(getString(R.string.key_0433), progress));
+                ptvLight.setText(String.format(Locale.ENGLISH, getString(R.string.key_0433), progress));
             }
 
             @Override
@@ -444,7 +445,7 @@ public class RadarLightActivity extends BaseControlActivity {
         sbCw.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                ptvCw.setText(String.format(getString(R.string.key_0441), progress * 100));
+                ptvCw.setText(String.format(Locale.ENGLISH, getString(R.string.key_0441), progress * 100));
             }
 
             @Override
