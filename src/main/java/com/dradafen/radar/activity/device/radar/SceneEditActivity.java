@@ -204,13 +204,13 @@ public class SceneEditActivity extends BaseControlActivity {
         this.getIntent().getIntExtra("intentCode2", 0);
 
         mModel = SceneHelper.getInstance().getEditScene();
-        isDisable = mModel.isFixed();
-        setTitleBar(getString(intentCode1 == 0 ? R.string.key_0012 : isDisable ? R.string.key_0437 : R.string.key_0325));
-
         if (mModel == null) {
             finish();
             return;
         }
+
+        isDisable = mModel.isFixed();
+        setTitleBar(getString(intentCode1 == 0 ? R.string.key_0012 : isDisable ? R.string.key_0437 : R.string.key_0325));
 
         if (mModel.getModelType() == 2) {
             DeviceModel deviceModel = DeviceDataManager.getInstance().getDeviceForId(mModel.getModelId());
@@ -511,6 +511,7 @@ public class SceneEditActivity extends BaseControlActivity {
             } else if (deviceHaveFunc[1]) {
                 getRelayState();
             } else if (deviceHaveFunc[2]) {
+                mSensorControlModel = ControlModelCreateFactory.createControlModel(mModel.getModelId(), 2);
                 getSensorState();
             }
         }
@@ -1322,6 +1323,7 @@ public class SceneEditActivity extends BaseControlActivity {
         if (event == null) return;
         switch (event.what) {
             case 102:
+                if (mSensorControlModel == null) break;
                 DeviceModel deviceModel = (DeviceModel) mSensorControlModel.getModel();
                 // event.object carries a device id. The reading is refreshed only for this scene's
                 // sensor device.
