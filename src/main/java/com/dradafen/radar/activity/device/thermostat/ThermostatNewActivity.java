@@ -201,7 +201,8 @@ public class ThermostatNewActivity extends BaseControlActivity {
 
                     @Override
                     public void onError(String errorCode, String error) {
-                        Log.e(TAG, "onError: code+error");
+                        Log.e(TAG, "onError: code=" + errorCode + " error=" + error);
+                        ToastUtils.show(R.string.x0512);
                         // In DEBUG builds a failed command still updates local state and the
                         // screen as if it had succeeded. Release builds leave both unchanged.
                         if(ManifestManager.DEBUG){
@@ -227,7 +228,8 @@ public class ThermostatNewActivity extends BaseControlActivity {
                     }
                     @Override
                     public void onError(String errorCode, String error) {
-                        Log.e(TAG, "onError: code+error");
+                        Log.e(TAG, "onError: code=" + errorCode + " error=" + error);
+                        ToastUtils.show(R.string.x0512);
                         if(ManifestManager.DEBUG){
                             processAddResponse(mIControlModel.getCurrentDeviceState().getTemperatureSetInt() > 16, mIControlModel.getCurrentDeviceState().getTemperatureSetInt() - 1);
                         }
@@ -251,7 +253,8 @@ public class ThermostatNewActivity extends BaseControlActivity {
 
                     @Override
                     public void onError(String errorCode, String error) {
-                        Log.e(TAG, "onError: code+error");
+                        Log.e(TAG, "onError: code=" + errorCode + " error=" + error);
+                        ToastUtils.show(R.string.x0512);
                         if(ManifestManager.DEBUG){
                             processSpeedResponse(1, true, false, false, false);
                         }
@@ -272,7 +275,8 @@ public class ThermostatNewActivity extends BaseControlActivity {
 
                     @Override
                     public void onError(String errorCode, String error) {
-                        Log.e(TAG, "onError: code+error");
+                        Log.e(TAG, "onError: code=" + errorCode + " error=" + error);
+                        ToastUtils.show(R.string.x0512);
                         if(ManifestManager.DEBUG){
                             processSpeedResponse(2, false, true, false, false);
 
@@ -295,7 +299,8 @@ public class ThermostatNewActivity extends BaseControlActivity {
 
                     @Override
                     public void onError(String errorCode, String error) {
-                        Log.e(TAG, "onError: code+error");
+                        Log.e(TAG, "onError: code=" + errorCode + " error=" + error);
+                        ToastUtils.show(R.string.x0512);
                         if(ManifestManager.DEBUG){
                             processSpeedResponse(3, false, false, true, false);
 
@@ -318,7 +323,8 @@ public class ThermostatNewActivity extends BaseControlActivity {
 
                     @Override
                     public void onError(String errorCode, String error) {
-                        Log.e(TAG, "onError: code+error");
+                        Log.e(TAG, "onError: code=" + errorCode + " error=" + error);
+                        ToastUtils.show(R.string.x0512);
                         if(ManifestManager.DEBUG){
                             processSpeedResponse(4, false, false, false, true);
 
@@ -343,7 +349,8 @@ public class ThermostatNewActivity extends BaseControlActivity {
 
                     @Override
                     public void onError(String errorCode, String error) {
-                        Log.e(TAG, "onError: code+error");
+                        Log.e(TAG, "onError: code=" + errorCode + " error=" + error);
+                        ToastUtils.show(R.string.x0512);
                         if(ManifestManager.DEBUG){
                             mIControlModel.getCurrentDeviceState().setMode(1);
                             runOnUiThread(() -> initTopViews());
@@ -366,7 +373,8 @@ public class ThermostatNewActivity extends BaseControlActivity {
 
                     @Override
                     public void onError(String errorCode, String error) {
-                        Log.e(TAG, "onError: code+error");
+                        Log.e(TAG, "onError: code=" + errorCode + " error=" + error);
+                        ToastUtils.show(R.string.x0512);
                         if(ManifestManager.DEBUG){
                             mIControlModel.getCurrentDeviceState().setMode(2);
                             runOnUiThread(() -> initTopViews());
@@ -389,7 +397,8 @@ public class ThermostatNewActivity extends BaseControlActivity {
 
                     @Override
                     public void onError(String errorCode, String error) {
-                        Log.e(TAG, "onError: code+error");
+                        Log.e(TAG, "onError: code=" + errorCode + " error=" + error);
+                        ToastUtils.show(R.string.x0512);
                         if(ManifestManager.DEBUG){
                             mIControlModel.getCurrentDeviceState().setMode(3);
                             runOnUiThread(() -> initTopViews());
@@ -412,7 +421,8 @@ public class ThermostatNewActivity extends BaseControlActivity {
 
                     @Override
                     public void onError(String errorCode, String error) {
-                        Log.e(TAG, "onError: code+error");
+                        Log.e(TAG, "onError: code=" + errorCode + " error=" + error);
+                        ToastUtils.show(R.string.x0512);
                         if(ManifestManager.DEBUG){
                             mIControlModel.getCurrentDeviceState().setMode(4);
                             runOnUiThread(() -> initTopViews());
@@ -438,7 +448,8 @@ public class ThermostatNewActivity extends BaseControlActivity {
 
                     @Override
                     public void onError(String errorCode, String error) {
-                        Log.e(TAG, "onError: code+error");
+                        Log.e(TAG, "onError: code=" + errorCode + " error=" + error);
+                        ToastUtils.show(R.string.x0512);
                     }
                 });
                 break;
