@@ -61,7 +61,7 @@ public class NumberPickerUtils {
     public static String[] getStringStep0point1(int max) {
         String[] strings = new String[max + 1];
         for (int i = 0; i <= max; i++) {
-            strings[i] = String.format(Locale.getDefault(), "%.1f", i / 10f);
+            strings[i] = String.format(Locale.US, "%.1f", i / 10f);
         }
         return strings;
     }

@@ -41,6 +41,7 @@ import com.telink.ble.mesh.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Screen that binds local voice slots to mesh scenes and edits the insert-card and remove-card
@@ -177,7 +178,7 @@ public class LocalVoiceActivity extends BaseControlActivity {
      */
     private void showDelayDialog(boolean isDelay) {
         try {
-            String localVoiceMode = isDelay ? String.format("%.1f", currentDeviceState.getInsertCardDelay() / 10f) : String.valueOf(currentDeviceState.getRemoveCardDelay());
+            String localVoiceMode = isDelay ? String.format(Locale.US, "%.1f", currentDeviceState.getInsertCardDelay() / 10f) : String.valueOf(currentDeviceState.getRemoveCardDelay());
             new AlertDelayDialog(this,
                     isDelay ? NumberPickerUtils.getStringStep0point1(255) : NumberPickerUtils.getDelayTimeZero(256, ""),
                     String.valueOf(localVoiceMode), isDelay ? getString(R.string.key_1026) : getString(R.string.key_1027),
