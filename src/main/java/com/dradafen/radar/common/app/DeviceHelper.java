@@ -36,7 +36,7 @@ public class DeviceHelper {
                 break;
             }
         }
-        if (virtualPos != -1 && deviceVirtualTypeNameArray.length >= virtualType) {
+        if (virtualPos != -1 && virtualPos < deviceVirtualTypeNameArray.length) {
             return deviceVirtualTypeNameArray[virtualPos];
         } else {
             return pos > 1 ? App.getApp().getString(R.string.key_1015) : App.getApp().getString(R.string.device_not_set);
