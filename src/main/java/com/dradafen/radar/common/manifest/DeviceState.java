@@ -781,7 +781,7 @@ public class DeviceState implements Serializable {
                     attrs = GsonUtils.getGson().fromJson(cache, type);
                 }
                 getDeviceState(deviceModel);
-                if (deviceModel.getDeviceAttrs().isEmpty()) {
+                if (deviceModel.getDeviceAttrs() == null || deviceModel.getDeviceAttrs().isEmpty()) {
                     deviceModel.setDeviceAttrs(attrs);
                 }
             } catch (Exception e) {
