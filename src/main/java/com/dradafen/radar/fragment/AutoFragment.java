@@ -84,10 +84,10 @@ public class AutoFragment extends BaseActionFragment {
     public void onFragmentFirstVisible() {
         super.onFragmentFirstVisible();
         views.add(new AutoRoomMeshFragment());
-        // The adapter uses the activity's FragmentManager, so the page fragments belong to the
-        // activity. FragmentPagerAdapter calls getItem only when no fragment is already stored for
+        // The adapter uses this fragment's child FragmentManager, so the page fragments belong to
+        // this fragment. FragmentPagerAdapter calls getItem only when no fragment is already stored for
         // that position.
-        FragmentPagerAdapter fragementManagerAdapter = new FragmentPagerAdapter(getActivityCustom().getSupportFragmentManager()) {
+        FragmentPagerAdapter fragementManagerAdapter = new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return views.get(position);
