@@ -123,6 +123,7 @@ public abstract class BaseActionFragment extends BaseFragment {
     public void showProgress(final String msg, final boolean cancelable) {
         FragmentActivity activity = getActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) return;
+        dismissProgress();
         dialog = new ProgressDialog(activity);
         dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         dialog.setCanceledOnTouchOutside(cancelable);
