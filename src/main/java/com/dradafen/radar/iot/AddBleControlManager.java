@@ -108,6 +108,7 @@ public class AddBleControlManager {
         // The step must be exactly one more than the current one, e.g. STEP_2 only from STEP_1.
         if (!mStep.compareAndSet(step - 1, step)) {
             onFail(Error.ERROR_109.getCodeStr(), "current step error");
+            return;
         }
         if (mListener != null) {
             mListener.onStep(step, null);
@@ -136,6 +137,9 @@ public class AddBleControlManager {
 
     private void connect(BleDevice result) {
         onStep(STEP_1);
+        if (mStep.get() != STEP_1) {
+            return;
+        }
         BleManager.getInstance().connect(result, new BleScanAndConnectCallback() {
             @Override
             public void onScanFinished(BleDevice scanResult) {
@@ -150,6 +154,9 @@ public class AddBleControlManager {
             @Override
             public void onConnectFail(BleDevice bleDevice, BleException exception) {
                 LogUtil.d(TAG, "onConnectFail() called with: bleDevice = [" + bleDevice + "], exception = [" + exception + "]");
+                if (mStep.get() == STEP_1) {
+                    onFail(Error.ERROR_109.getCodeStr(), String.valueOf(exception));
+                }
             }
 
             @Override
@@ -187,6 +194,9 @@ public class AddBleControlManager {
      */
     private void openNotify(BleDevice device) {
         onStep(STEP_2);
+        if (mStep.get() != STEP_2) {
+            return;
+        }
         BleManager.getInstance().notify(
                 device,
                 UUID_SERVICE,
@@ -206,7 +216,9 @@ public class AddBleControlManager {
 
                     @Override
                     public void onNotifyFailure(BleException exception) {
-
+                        if (mStep.get() == STEP_2) {
+                            onFail(Error.ERROR_109.getCodeStr(), String.valueOf(exception));
+                        }
                     }
 
                     @Override
@@ -238,9 +250,12 @@ public class AddBleControlManager {
      * 把mesh 的NetID(MeshKey)设置给设备
      */
     private void setNetId(BleDevice bleDevice) {
-        // The write result is only logged. Success or failure comes later through the
-        // notification.
+        // A successful write is only logged, and its outcome comes later through the
+        // notification. A failed write fails the flow.
         onStep(STEP_3);
+        if (mStep.get() != STEP_3) {
+            return;
+        }
         BleManager.getInstance().write(
                 bleDevice,
                 UUID_SERVICE,
@@ -255,7 +270,9 @@ public class AddBleControlManager {
 
                     @Override
                     public void onWriteFailure(BleException exception) {
-
+                        if (mStep.get() == STEP_3) {
+                            onFail(Error.ERROR_109.getCodeStr(), String.valueOf(exception));
+                        }
                     }
                 });
     }
