@@ -178,9 +178,8 @@ public class BackupManager {
 
     public void inputBackupWithUri(Context activity, Uri uri) {
         ContentResolver resolver = activity.getContentResolver();
-        try {
-            InputStream inputStream = resolver.openInputStream(uri);     //获取文件的流
-            BufferedReader br = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = resolver.openInputStream(uri);     //获取文件的流
+             BufferedReader br = new BufferedReader(new InputStreamReader(inputStream))) {
             String st;
             StringBuilder sb = new StringBuilder();
             // Lines are joined without separators. JSON allows no raw line breaks inside strings,
@@ -191,7 +190,7 @@ public class BackupManager {
             br.close();
             inputStream.close();
             // No callback is passed, so the outcome is reported only by the toast below. An
-            // exception skips the toast and is only printed.
+            // exception is printed and shows the failure toast.
             boolean success = parseMeshData(sb.toString(), null);
             Log.d(TAG, "setBackupWithUri() called with: activity = [" + activity + "], uri = [" + sb.toString() + "]");
             if (success)
@@ -200,6 +199,7 @@ public class BackupManager {
                 ToastUtils.show(App.getApp().getString(R.string.key_1193));
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.show(App.getApp().getString(R.string.key_1193));
         }
     }
 
