@@ -245,11 +245,14 @@ public class TemplateManager {
     }
 
     public Backup getCurrentHomeTemplate() {
+        HomeModel currentHome = HomeDataManager.getInstance().getHomeCurrent();
+        if (currentHome == null) {
+            return null;
+        }
         List<Backup> templateList = getTemplateDataList();
         for (Backup template : templateList) {
-            // getHomeCurrent() is called again on every iteration, and each result is
-            // dereferenced.
-            if (template.getHomeId() == HomeDataManager.getInstance().getHomeCurrent().getHomeId()) {
+            // The current home is looked up once, before the loop.
+            if (template.getHomeId() == currentHome.getHomeId()) {
                 return template;
             }
         }
