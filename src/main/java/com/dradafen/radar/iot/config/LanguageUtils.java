@@ -5,6 +5,7 @@ import android.content.Context;
 import com.dradafen.radar.common.SafeUtils;
 import com.telink.ble.mesh.util.LogUtil;
 
+import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -74,8 +75,8 @@ public class LanguageUtils {
         try {
             boolean last;
             TimeZone tz = TimeZone.getDefault();
-            // Uses the short daylight-time name, e.g. "GMT+05:30".
-            String strTz = tz.getDisplayName(true, TimeZone.SHORT);
+            // Uses the short name for the current daylight state, e.g. "GMT+05:30".
+            String strTz = tz.getDisplayName(tz.inDaylightTime(new Date()), TimeZone.SHORT);
 
             LogUtil.d(TAG, "getTimeZone() called 系统的 strTz=" + strTz);
             // The sign is kept here because the minus survives into the hour and abs() drops it
