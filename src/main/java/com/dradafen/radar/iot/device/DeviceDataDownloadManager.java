@@ -159,7 +159,7 @@ public class DeviceDataDownloadManager {
             @Override
             public void onConnectFail(BleDevice bleDevice, BleException exception) {
                 LogUtil.d(TAG, "onConnectFail() called with: bleDevice = [" + bleDevice + "], exception = [" + exception + "]");
-                callBack.onDownloadFailed(ON_CONNECT_FAIL);
+                if (callBack != null) callBack.onDownloadFailed(ON_CONNECT_FAIL);
                 isDownloading.set(false);
             }
 
@@ -204,6 +204,8 @@ public class DeviceDataDownloadManager {
                     @Override
                     public void onNotifyFailure(BleException exception) {
                         Log.d(TAG, "onNotifyFailure() called with: exception = [" + exception + "]");
+                        if (callBack != null) callBack.onDownloadFailed(ON_CONNECT_FAIL);
+                        isDownloading.set(false);
                     }
 
                     @Override
@@ -239,12 +241,12 @@ public class DeviceDataDownloadManager {
         }
         if (data[0] == (byte) 0xD1) {
             mTimeoutHandler.removeCallbacksAndMessages(null);//删除超时
-            byte index = data[1];//序号
+            int index = data[1] & 0xFF;//序号
 
             byte[] response = new byte[3];
             response[0] = data[0];
             response[1] = data[1];
-            writeData(response, true);
+            writeData(response, index != currentDeviceDataLen / 16);
 
             byte[] fileData = new byte[data.length - 4];
             System.arraycopy(data, 2, fileData, 0, fileData.length);
@@ -284,7 +286,7 @@ public class DeviceDataDownloadManager {
                             @Override
                             public void run() {
                                 Log.d(TAG, "postDelayed run() called timeout  bleDevice=" + bleDevice);
-                                callBack.onDownloadFailed(ON_TIMEOUT_NO_DATA_NOTIFY);
+                                if (callBack != null) callBack.onDownloadFailed(ON_TIMEOUT_NO_DATA_NOTIFY);
                                 isDownloading.set(false);
                             }
                         }, 1000 * 5L);//5秒内未获取到数据
@@ -293,7 +295,7 @@ public class DeviceDataDownloadManager {
                     @Override
                     public void onWriteFailure(BleException exception) {
                         Log.d(TAG, "onWriteFailure() called with: exception = [" + exception + "]");
-                        callBack.onDownloadFailed(ON_WRITE_FAILURE);
+                        if (callBack != null) callBack.onDownloadFailed(ON_WRITE_FAILURE);
                         isDownloading.set(false);
                     }
                 });
@@ -316,7 +318,7 @@ public class DeviceDataDownloadManager {
                                 @Override
                                 public void run() {
                                     Log.d(TAG, "postDelayed run() called timeout  data=" + Arrays.toString(data));
-                                    callBack.onDownloadFailed(ON_TIMEOUT_NO_DATA_NOTIFY);
+                                    if (callBack != null) callBack.onDownloadFailed(ON_TIMEOUT_NO_DATA_NOTIFY);
                                     isDownloading.set(false);
                                 }
                             }, 1000 * 5L);//5秒内未获取到数据
@@ -326,7 +328,7 @@ public class DeviceDataDownloadManager {
                     @Override
                     public void onWriteFailure(BleException exception) {
                         Log.d(TAG, "onWriteFailure() called with: exception = [" + exception + "]");
-                        callBack.onDownloadFailed(ON_WRITE_FAILURE);
+                        if (callBack != null) callBack.onDownloadFailed(ON_WRITE_FAILURE);
                         isDownloading.set(false);
                     }
                 });
