@@ -117,6 +117,7 @@ public class DeviceDataSendManager {
         // The flag is raised before the copy-device check, so every early return below must lower
         // it again.
         isSending.set(true);
+        mTimeoutHandler.removeCallbacksAndMessages(null);
         this.netId = netId;
         this.base64Data = base64Data;
         this.callBack = callBack;
@@ -321,6 +322,10 @@ public class DeviceDataSendManager {
                     @Override
                     public void onNotifyFailure(BleException exception) {
                         Log.d(TAG, "onNotifyFailure() called with: exception = [" + exception + "]");
+                        if (callBack != null) {
+                            callBack.onSendFailed("onNotifyFailure");
+                        }
+                        isSending.set(false);
                     }
 
                     @Override
