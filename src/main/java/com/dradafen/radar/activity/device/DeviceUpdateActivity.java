@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.dradafen.radar.App;
 import com.dradafen.radar.R;
 import com.dradafen.radar.activity.base.BaseActionActivity;
+import com.dradafen.radar.common.event.EventMsgObjFactory;
 import com.dradafen.radar.common.event.EventMsgObject;
 import com.dradafen.radar.iot.VersionHelper;
 import com.dradafen.radar.iot.http.HttpManagerSY;
@@ -26,6 +27,7 @@ import com.dradafen.radar.manager.DeviceDataManager;
 import com.dradafen.radar.ui.dialog.AlertMsgCenterDialog;
 import com.telink.ble.mesh.util.LogUtil;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -141,7 +143,11 @@ public class DeviceUpdateActivity extends BaseActionActivity {
                                         firmware = HttpManagerSY.getInstance().convertUrlToByte(mVersion.getVersionName(), null);
                                     }
                                 }
-
+                                // A failed download gives no firmware, and the update fails.
+                                if (firmware == null) {
+                                    EventBus.getDefault().post(EventMsgObjFactory.createEventMsgObj(22238));
+                                    return;
+                                }
                                 MeshManager.getInstance().startOta(curDevice.getLocalDid(), curDevice.getHandleDeviceMac(), firmware);
                             }
                         }).start();

@@ -17,6 +17,7 @@ import com.dradafen.radar.manager.UserManager;
 import com.telink.ble.mesh.util.LogUtil;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -269,6 +270,7 @@ public class HttpManagerSY {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callBack.onError(data, message);
                         }
                     }
                 });
@@ -299,6 +301,7 @@ public class HttpManagerSY {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callBack.onError(data, message);
                         }
                     }
                 });
@@ -312,12 +315,14 @@ public class HttpManagerSY {
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                BufferedInputStream bis = null;
+                FileOutputStream out = null;
                 try {
                     ResponseBody body = response.body();
                     long contentLength = body.contentLength();
-                    BufferedInputStream bis = new BufferedInputStream(body.byteStream());
+                    bis = new BufferedInputStream(body.byteStream());
                     File file = new File(AppHelper.getOtaPath(url));
-                    FileOutputStream out = new FileOutputStream(file);
+                    out = new FileOutputStream(file);
                     byte[] buffer = new byte[8192];
                     int len = 0;
                     long currentLength = 0;
@@ -331,9 +336,12 @@ public class HttpManagerSY {
                     out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
-                } finally {
-                    callBack.onSuccess(null);
+                    closeQuietly(bis);
+                    closeQuietly(out);
+                    callBack.onError(Error.ERROR_120.getCodeStr(), Error.ERROR_120.getHint());
+                    return;
                 }
+                callBack.onSuccess(null);
             }
 
             @Override
@@ -369,6 +377,16 @@ public class HttpManagerSY {
         return str.endsWith("/");
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (IOException ignored) {
+        }
+    }
+
 
     /**
      * OTA升级文件地址
@@ -389,6 +407,9 @@ public class HttpManagerSY {
      */
     public byte[] convertUrlToByte(String name, OnProgressListener listener) {
         byte[] temp = null;
+        InputStream in = null;
+        FileOutputStream fos = null;
+        FileInputStream fin = null;
         try {
 
             String filePath = getFilePath(name);
@@ -396,7 +417,7 @@ public class HttpManagerSY {
             URL url = new URL(getOTAUrl(name));
             URLConnection conn = url.openConnection();
             conn.connect();
-            InputStream in = conn.getInputStream();
+            in = conn.getInputStream();
             int contentLength = conn.getContentLength();
             if (contentLength <= 0) {
                 throw new RuntimeException(App.getApp().getString(R.string.key_1201));
@@ -404,7 +425,7 @@ public class HttpManagerSY {
             if (in == null) {
                 throw new RuntimeException("stream is null");
             }
-            FileOutputStream fos = new FileOutputStream(filePath);  //文件输出流
+            fos = new FileOutputStream(filePath);  //文件输出流
 
             temp = new byte[contentLength];
             int i = in.read(temp);  // 从下载的内容中读取一段到缓冲区
@@ -427,7 +448,7 @@ public class HttpManagerSY {
             in.close();  // 关闭输入流
             fos.close(); // 关闭输出流
 
-            FileInputStream fin = new FileInputStream(filePath);//开始字节输入流获取文件的字节
+            fin = new FileInputStream(filePath);//开始字节输入流获取文件的字节
             temp = new byte[fin.available()]; // 生成这个文件大小的 字节 数组  作为buffer
             int j = fin.read(temp);  // 读取内容放入缓冲区 字节 数组中
 
@@ -446,6 +467,11 @@ public class HttpManagerSY {
 
         } catch (Exception e) {
             LogUtil.e(TAG,"error: "+ e.getMessage(),e);
+            temp = null;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(fos);
+            closeQuietly(fin);
         }
         return temp;
     }
@@ -456,8 +482,9 @@ public class HttpManagerSY {
     public byte[] getFirmware(String name) {
         String filePath = getFilePath(name);
         byte[] temp = null;
+        FileInputStream fin = null;
         try {
-            FileInputStream fin = new FileInputStream(filePath);//开始字节输入流获取文件的字节
+            fin = new FileInputStream(filePath);//开始字节输入流获取文件的字节
             temp = new byte[fin.available()]; // 生成这个文件大小的 字节 数组  作为buffer
             int j = fin.read(temp);  // 读取内容放入缓冲区 字节 数组中
 
@@ -475,6 +502,9 @@ public class HttpManagerSY {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            temp = null;
+        } finally {
+            closeQuietly(fin);
         }
         return temp;
     }
