@@ -237,9 +237,8 @@ public class MeshCommandManager {
                     @Override
                     public void onSuccess(Object o) {
                         if (null != o) {
-                            // If parsing, the cast or the save throws, the exception is only
-                            // printed, and resultCallBack gets neither success nor error. The same
-                            // happens when no local device matches address.
+                            // If parsing, the cast or the save throws, or no local device matches
+                            // address, resultCallBack gets an error.
                             try {
                                 byte[] ret = (byte[]) o;
                                 String bleVersion = null;
@@ -301,7 +300,7 @@ public class MeshCommandManager {
                                     bleVersion = getBleVersion(fwByte);
                                     mcuVersion = getMcuVersion(mcuByte);
                                     bleAttribute = BitUtil.bytesToInt(bleAttributeByte);
-                                    countdownAttribute = ret[9] & 0xff;
+                                    countdownAttribute = ret[15] & 0xff;
                                 }
                                 DeviceModel deviceModel = DeviceDataManager.getInstance().getDeviceForLocalId(address);
                                 if (deviceModel != null) {
@@ -322,9 +321,14 @@ public class MeshCommandManager {
                                         HashMap<String, Object> map = new HashMap<>();
                                         map.put("configNum", "" + countdownAttribute);
                                     }
+                                } else {
+                                    resultCallBack.onError(com.dradafen.radar.common.Error.ERROR_102.getCodeStr(),
+                                            com.dradafen.radar.common.Error.ERROR_102.getHint());
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                resultCallBack.onError(com.dradafen.radar.common.Error.ERROR_102.getCodeStr(),
+                                        com.dradafen.radar.common.Error.ERROR_102.getHint());
                             }
                         } else {
                             resultCallBack.onError(com.dradafen.radar.common.Error.ERROR_102.getCodeStr(),
