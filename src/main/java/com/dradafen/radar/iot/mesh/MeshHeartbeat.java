@@ -40,6 +40,7 @@ public class MeshHeartbeat {
             @Override
             public void handleMessage(Message msg) {
                 try {
+                    synchronized (MeshHeartbeat.this) {
                     int meshAddress = msg.what;
                     Integer timeoutCount = timeoutMap.get(meshAddress);
                     if (timeoutCount != null) {
@@ -64,6 +65,7 @@ public class MeshHeartbeat {
                             }
                         }
                     }
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -73,20 +75,20 @@ public class MeshHeartbeat {
     }
 
 
-    public void setMeshHeartbeat(int meshAddress) {
+    public synchronized void setMeshHeartbeat(int meshAddress) {
         LogUtil.d(TAG, "MeshHeartbeat setMeshHeartbeat : meshAddress -- " + meshAddress);
         timeoutHandler.removeMessages(meshAddress);
         timeoutMap.put(meshAddress, 0);
         timeoutHandler.sendEmptyMessageDelayed(meshAddress, heartTimeOut);
     }
 
-    public void deleteMeshHeartbeat(int meshAddress) {
+    public synchronized void deleteMeshHeartbeat(int meshAddress) {
         Log.d(TAG, "deleteMeshHeartbeat() called with: meshAddress = [" + meshAddress + "]");
         timeoutHandler.removeMessages(meshAddress);
         timeoutMap.put(meshAddress, 0);
     }
 
-    public void clearMeshHeartbeat() {
+    public synchronized void clearMeshHeartbeat() {
         timeoutMap.clear();
         timeoutHandler.removeCallbacksAndMessages(null);
     }
