@@ -70,7 +70,7 @@ public class MeshOTA {
      */
     public static String parseVersion(byte[] bytes) {
         // T5.00.M00.B001_t05
-        int length = bytes[9] & 0xfe;
+        int length = (bytes[9] & 0xff) - 1;
         byte[] vByte = new byte[length];
         System.arraycopy(bytes, 10, vByte, 0, vByte.length);
         return new String(vByte);
@@ -158,7 +158,7 @@ public class MeshOTA {
                     }
                 }
 
-                if (yvalue <= 0 && xvalue <= 0 && zvalue <= 0) {
+                if (yvalue < 0 || (yvalue == 0 && (xvalue < 0 || (xvalue == 0 && zvalue <= 0)))) {
                     checkoutOut = false;
                 }
                 return checkoutOut;
