@@ -116,11 +116,11 @@ public class DeviceModel extends LitePalSupport implements Cloneable, Serializab
         // 将十六进制字符串按4个字符分割为无符号短整型数值
         short[] shortValues = new short[maxShorts];
         for (int i = 0; i < maxShorts; i++) {
-            // The cast to short sign-extends the returned int. "7FFF" reads as 32767, but "8000"
-            // reads as -32768 and "FFFF" as -1.
+            // The cast to short sign-extends the parsed int, so the return masks it back to the
+            // unsigned value: "7FFF" reads as 32767, "8000" as 32768 and "FFFF" as 65535.
             shortValues[i] = (short) Integer.parseInt(deviceVirtualType.substring(i * 4, i * 4 + 4), 16);
         }
-        return shortValues[index]; // 返回指定索引处的值
+        return shortValues[index] & 0xFFFF; // 返回指定索引处的值
     }
 
     /**
@@ -379,7 +379,7 @@ public class DeviceModel extends LitePalSupport implements Cloneable, Serializab
         if (split.length > 1) {
             // The new first part is joined to the old second part with ", ". For example,
             // "2.2,2.4" set to "2.5" becomes "2.5, 2.4".
-            this.deviceVersion = stringBuilder.append(deviceVersion).append(versionSplit).append(split[1]).toString();
+            this.deviceVersion = stringBuilder.append(deviceVersion).append(versionSplit).append(split[1].trim()).toString();
         } else {
             this.deviceVersion = deviceVersion;
         }
@@ -390,7 +390,7 @@ public class DeviceModel extends LitePalSupport implements Cloneable, Serializab
         String assceMc = "";
         String[] split = deviceVersion.split(",");
         if (split.length > 1) {
-            assceMc = split[1];
+            assceMc = split[1].trim();
         }
         return assceMc;
     }
