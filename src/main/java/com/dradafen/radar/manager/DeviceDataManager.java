@@ -290,8 +290,13 @@ public class DeviceDataManager {
 
     private void deleteDeviceById(DeviceModel deleteDevice) {
         LogUtil.e(TAG, "deleteDeviceById() called with: model = [" + deleteDevice.getDeviceId() + "]");
-        //内存
-        this.getDeviceList().remove(deleteDevice);
+        //内存 DeviceModel.equals compares deviceId only, so the given object itself is removed.
+        for (int i = this.getDeviceList().size() - 1; i >= 0; i--) {
+            if (this.getDeviceList().get(i) == deleteDevice) {
+                this.getDeviceList().remove(i);
+                break;
+            }
+        }
         //数据库
         DB.getInstance().removeDeviceById(deleteDevice.getId());
     }
@@ -312,6 +317,9 @@ public class DeviceDataManager {
                 // The index is recorded as the current size before the add, so it equals the new
                 // element's position and no full rebuild is needed. A device from another home is
                 // only saved to the DB and never enters the in-memory list or the map.
+                if (indexMap == null) {
+                    initIndexMap(false);
+                }
                 indexMap.put(deviceModel.getDeviceId(), this.getDeviceList().size());
                 this.getDeviceList().add(deviceModel);
             }
@@ -802,7 +810,7 @@ public class DeviceDataManager {
     public void clear() {
         if (deviceList != null) {
             deviceList.clear();
-            indexMap.clear();
+            if (indexMap != null) indexMap.clear();
             deviceList = null;
             instance = null;
         }
@@ -819,7 +827,7 @@ public class DeviceDataManager {
      */
     public void clearDB() {
         deviceList.clear();
-        indexMap.clear();
+        if (indexMap != null) indexMap.clear();
         DB.getInstance().removeDevice();
     }
 
