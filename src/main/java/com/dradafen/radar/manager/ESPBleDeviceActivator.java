@@ -110,6 +110,8 @@ public class ESPBleDeviceActivator {
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.e(TAG, "WARN ESPTouchConfigTask \u542f\u52a8\u62a5\u9519");
+            mIActivateListener.onFailed(DeviceConfigError.ERROR_205.getErrorCode(), DeviceConfigError.ERROR_205.getMsg());
+            stopActivate();
         }
     }
 
@@ -250,7 +252,7 @@ public class ESPBleDeviceActivator {
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             super.onServicesDiscovered(gatt, status);
             if (status != BluetoothGatt.GATT_SUCCESS) {
-                gatt.disconnect();
+                gatt.close();
                 reConnect();
             }
         }
@@ -267,7 +269,7 @@ public class ESPBleDeviceActivator {
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             if (status != BluetoothGatt.GATT_SUCCESS) {
-                gatt.disconnect();
+                gatt.close();
                 reConnect();
             }
         }
@@ -281,17 +283,17 @@ public class ESPBleDeviceActivator {
         public void onGattPrepared(BlufiClient client, BluetoothGatt gatt, BluetoothGattService service,
                                    BluetoothGattCharacteristic writeChar, BluetoothGattCharacteristic notifyChar) {
             if (service == null) {
-                gatt.disconnect();
+                gatt.close();
                 reConnect();
                 return;
             }
             if (writeChar == null) {
-                gatt.disconnect();
+                gatt.close();
                 reConnect();
                 return;
             }
             if (notifyChar == null) {
-                gatt.disconnect();
+                gatt.close();
                 reConnect();
                 return;
             }
