@@ -228,21 +228,26 @@ public class GroupDataManager {
         try {
             LogUtil.d(TAG, "deleteDuplicateData() called");
             List<GroupModel> tempGroupsData = new ArrayList<>();
-            Set<GroupModel> set = new HashSet<>(getGroupList());
+            Set<GroupModel> set = new HashSet<>();
             boolean isExist;
             for (GroupModel model : getGroupList()) {
                 isExist = false;
                 for (GroupModel model1 : set) {
-                    if (model1.getId() == model.getId()) {
+                    if (model1.getGroupId() == model.getGroupId()) {
                         isExist = true;
                     }
                 }
-                if (!isExist) {
+                if (isExist) {
                     tempGroupsData.add(model);
+                } else {
+                    set.add(model);
                 }
             }
             for (GroupModel deviceModel : tempGroupsData) {
                 deleteGroupById(deviceModel);
+            }
+            if (!tempGroupsData.isEmpty()) {
+                initIndexMap();
             }
         } catch (Exception e) {
             e.printStackTrace();
