@@ -67,6 +67,7 @@ public class HomeDataManager {
             int i1 = SafeUtils.parseInt(substring);
             Log.d(TAG, "initDBHome() called uidGen" + i1);
             SpData.getInstance().setUid(i1);
+            userId = i1;
         }
         try {
             // The list is loaded for the generated id, not for 1. A database failure is only
@@ -74,6 +75,7 @@ public class HomeDataManager {
             mHomeModelsList = DB.getInstance().getHomeList(userId);
         } catch (Exception e) {
             e.printStackTrace();
+            mHomeModelsList = new ArrayList<>();
         }
         // deleteDuplicateData() also builds the index. initCurrent() then reads the loaded list.
         deleteDuplicateData();
@@ -123,7 +125,14 @@ public class HomeDataManager {
 
     public void deleteHomeById(HomeModel model) {
         LogUtil.e(TAG, "deleteHomeById() called with: model = [" + model + "]");
-        getHomeList().remove(model);
+        // HomeModel.equals compares userId and hid only, so the given object itself is removed,
+        // not the first home with its hid.
+        for (int i = getHomeList().size() - 1; i >= 0; i--) {
+            if (getHomeList().get(i) == model) {
+                getHomeList().remove(i);
+                break;
+            }
+        }
         DB.getInstance().removeHomeById(model.getId());
     }
 
@@ -206,15 +215,10 @@ public class HomeDataManager {
         try {
             List<HomeModel> tempHomeData = new ArrayList<>();
             boolean isExist;
-            Set<HomeModel> set = new HashSet<>(getHomeList());
+            Set<Integer> set = new HashSet<>();
             for (HomeModel model : getHomeList()) {
-                isExist = false;
-                for (HomeModel model1 : set) {
-                    if (model1.getId() == model.getId()) {
-                        isExist = true;
-                    }
-                }
-                if (!isExist) {
+                isExist = !set.add(model.getHomeId());
+                if (isExist) {
                     tempHomeData.add(model);
                 }
             }
