@@ -82,7 +82,7 @@ public class RoomDataManager {
                     // Rooms sort by sortNum ascending, with ties broken by older createTime first;
                     // for sortNum 2 and 5 the result is -3.
                     if (o1.getSortNum() == o2.getSortNum()) {
-                        return (int) (o1.getCreateTime() - o2.getCreateTime());
+                        return Long.compare(o1.getCreateTime(), o2.getCreateTime());
                     }
                     return o1.getSortNum() - o2.getSortNum();
                 }
