@@ -255,10 +255,12 @@ public class AutoMeshHelper {
     public void updateAutoMeshList(List<AutoMesh> autoMeshList) {
         // Below API 24 this does nothing. The current home's group becomes the in-memory list;
         // saveWithHomeId then pads and sorts that same list object. If the current home has no
-        // entries, the list becomes null, and getAutoMeshList will later rebuild the defaults.
+        // entries, the list becomes the default slots.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Map<Integer, List<AutoMesh>> map = autoMeshList.stream().collect(Collectors.groupingBy(AutoMesh::getHid));
-            mAutoMeshs=map.get(HomeDataManager.getInstance().getHomeCurrent().getHomeId());
+            int currentHid = HomeDataManager.getInstance().getHomeCurrent().getHomeId();
+            List<AutoMesh> currentList = map.get(currentHid);
+            mAutoMeshs = currentList != null ? currentList : buildNormal(currentHid);
             for (Integer hid:map.keySet()) {
                 saveWithHomeId(hid,map.get(hid));
             }
