@@ -44,8 +44,8 @@ public class AlertEditDialog extends AlertDialog {
     private long lastToastTime;
 
     /**
-     * Cuts one char at a time from the end of the inserted text until the whole field, as it would
-     * read after the edit, fits in maxByteLength UTF-8 bytes. With the default 45, the field holds
+     * Cuts one character at a time (both halves of a surrogate pair together) from the end of the
+     * inserted text until the whole field, as it would read after the edit, fits in maxByteLength UTF-8 bytes. With the default 45, the field holds
      * 45 ASCII chars or 15 three-byte chars such as CJK.
      */
     private InputFilter inputFilter = new InputFilter() {
@@ -68,6 +68,9 @@ public class AlertEditDialog extends AlertDialog {
                     LogUtil.d("InputFilter", "filter() called with: source = [" + source + "], start = [" + start + "], end = [" + end + "], dest = [" + dest + "], dstart = [" + dstart + "], dend = [" + dend + "]");
                     if (exceedMaxLength) {
                         end--;
+                        if (end > start && Character.isHighSurrogate(source.charAt(end - 1))) {
+                            end--;
+                        }
                         source = source.subSequence(start, end);
                         // Shows the warning at most once every 4000 ms, so a long paste or fast
                         // typing does not stack toasts.
