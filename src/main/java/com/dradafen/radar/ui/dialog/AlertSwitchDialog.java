@@ -50,6 +50,7 @@ public class AlertSwitchDialog extends AlertDialog {
             @Override
             public void run() {
                 dismiss();
+                timer.cancel();
             }
         }, 1500);
     }
