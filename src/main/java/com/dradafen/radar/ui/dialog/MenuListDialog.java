@@ -155,6 +155,22 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
         init();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     /**
      * Does nothing before onCreate, since itemAdapter is only created in init().
      */
@@ -577,6 +593,9 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
 
                             @Override
                             public void onError(String code, String message) {
+                                Platform.get().execute(() -> {
+                                    ToastUtils.show(message);
+                                });
                             }
                         });
 
@@ -722,9 +741,9 @@ public class MenuListDialog extends BaseDialog implements View.OnClickListener, 
                             break;
                     }
                 }
+                // Saves under the captured id only while that scene is still current.
+                mIControlModel.saveCustomScene(sceneId, mCurCustomScene);
             }
-            // Saves under the captured id, whether or not that scene is still current.
-            mIControlModel.saveCustomScene(sceneId, mCurCustomScene);
         }
 
         @Override
