@@ -19,7 +19,7 @@ import com.dradafen.radar.R;
  * switch. OnTextEditListener hears the field's text changes and the switch.
  */
 public class SuperEditText extends LinearLayout {
-    private static final int[] ATTRS = {android.R.attr.inputType, android.R.attr.hint};
+    private static final int[] ATTRS = {android.R.attr.hint, android.R.attr.inputType};
 
     private final EditText editText;
     private final TextView lookView;
@@ -38,8 +38,8 @@ public class SuperEditText extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
 
         TypedArray a = context.obtainStyledAttributes(attrs, ATTRS);
-        inputType = a.getInt(0, InputType.TYPE_CLASS_TEXT);
-        CharSequence hint = a.getText(1);
+        inputType = a.getInt(1, InputType.TYPE_CLASS_TEXT);
+        CharSequence hint = a.getText(0);
         a.recycle();
         password = isPasswordType(inputType);
 
