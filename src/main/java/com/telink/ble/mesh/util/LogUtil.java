@@ -51,7 +51,6 @@ public class LogUtil {
 
     private static StringBuilder builder = new StringBuilder();
     private static StringBuilder fileBuilder = new StringBuilder();
-    private static StringBuilder nameBuilder = new StringBuilder();
     private static String lineFeed = "\n";
     /**
      * This is the path separator used when building file names, not a log tag.
@@ -62,7 +61,7 @@ public class LogUtil {
      * Each call returns a new String, so clearing the shared builder on the next call does not
      * change earlier results.
      */
-    public static String getAppend(String logTag, String subTag) {
+    public static synchronized String getAppend(String logTag, String subTag) {
         builder.setLength(0);
         return builder.append(logTag).append(subTag).toString();
     }
@@ -180,6 +179,7 @@ public class LogUtil {
         final Date now = new Date();
 
         final String dateTime = mFormat.format(now);
+        final String day = mDayFormat.format(now);
 
         fileBuilder.setLength(0);
 
@@ -188,6 +188,7 @@ public class LogUtil {
                 .append(tag)
                 .append(": ")
                 .append(msg);
+        final String entry = fileBuilder.toString();
 
         // The write runs later on one of two pool threads, after this method has returned. The
         // file name uses the Date captured above, so an entry logged just before midnight still
@@ -198,7 +199,7 @@ public class LogUtil {
 
                 try {
                     String fileName;
-                    nameBuilder.setLength(0);
+                    StringBuilder nameBuilder = new StringBuilder();
                     // The path is external storage root + "/" + LOG_FILE_PATH + "/" + "MM-dd" +
                     // ".log", for example "<root>/radar/MM-dd.log" with the default folder. There
                     // is no year, so the same month-day in different years appends to one file.
@@ -206,7 +207,7 @@ public class LogUtil {
                             .append(LogUtil.tag)
                             .append(LOG_FILE_PATH)
                             .append(LogUtil.tag)
-                            .append(mDayFormat.format(now))
+                            .append(day)
                             .append(".log");
                     fileName = nameBuilder.toString();
 
@@ -230,7 +231,7 @@ public class LogUtil {
                         writer = new FileWriter(file, true);
                         // With the line feed added at the start of the entry, each entry is
                         // written as "\n\n" + timestamp + tag + ": " + msg.
-                        writer.write(fileBuilder.insert(0, lineFeed).toString());
+                        writer.write(lineFeed + entry);
                         writer.flush();
                     } catch (FileNotFoundException e) {
                         // This is rethrown so the outer catch can check its message for
