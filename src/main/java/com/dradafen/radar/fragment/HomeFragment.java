@@ -497,9 +497,11 @@ public class HomeFragment extends BaseActionFragment implements OnRefreshListene
     private void initLocationPermission(boolean sync) {
         List<PermissionItem> permissionItems = new ArrayList<>();
         permissionItems.add(new PermissionItem(Manifest.permission.ACCESS_FINE_LOCATION, getString(R.string.key_0510), R.drawable.permission_ic_location));
-        permissionItems.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.key_0511), R.drawable.permission_ic_storage));
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            permissionItems.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.key_0511), R.drawable.permission_ic_storage));
+        }
         // On API 31 and above, BLUETOOTH_SCAN and BLUETOOTH_CONNECT are runtime permissions, so
-        // they are requested together with location and storage.
+        // they are requested together with location and, below R, storage.
         if (Build.VERSION.SDK_INT >= 31) {
             permissionItems.add(new PermissionItem(Manifest.permission.BLUETOOTH_SCAN, getString(R.string.key_1087), R.drawable.permission_ic_sensors));
             permissionItems.add(new PermissionItem(Manifest.permission.BLUETOOTH_CONNECT, getString(R.string.key_1088), R.drawable.permission_ic_sensors));

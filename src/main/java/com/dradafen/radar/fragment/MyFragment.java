@@ -304,13 +304,15 @@ public class MyFragment extends BaseActionFragment {
     };
 
     /**
-     * Besides location, this also asks for storage. On API 31 and up it adds the Bluetooth scan
+     * Besides location, this also asks for storage below R. On API 31 and up it adds the Bluetooth scan
      * and connect runtime permissions, which do not exist below that level.
      */
     private void initLocationPermission() {
         List<PermissionItem> permissionItems = new ArrayList<>();
         permissionItems.add(new PermissionItem(Manifest.permission.ACCESS_FINE_LOCATION, getString(R.string.key_0510), R.drawable.permission_ic_location));
-        permissionItems.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.key_0511), R.drawable.permission_ic_storage));
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            permissionItems.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE, getString(R.string.key_0511), R.drawable.permission_ic_storage));
+        }
         if (Build.VERSION.SDK_INT >= 31) {
             permissionItems.add(new PermissionItem(Manifest.permission.BLUETOOTH_SCAN, getString(R.string.key_1087), R.drawable.permission_ic_sensors));
             permissionItems.add(new PermissionItem(Manifest.permission.BLUETOOTH_CONNECT, getString(R.string.key_1088), R.drawable.permission_ic_sensors));
