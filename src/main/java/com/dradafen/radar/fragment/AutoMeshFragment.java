@@ -211,9 +211,9 @@ public class AutoMeshFragment extends BaseActionFragment {
 
     /**
      * If a non-empty sorted id list is cached for curRid, its order is used, and automations
-     * missing from it are not shown. Otherwise the helper's own order is used. Example: ids [5, 2,
-     * 9] with only 2 in room curRid gives [2], unless curRid is the default room, which gives all
-     * three.
+     * missing from it follow in the helper's order. Otherwise the helper's own order is used.
+     * Example: ids [5, 2, 9] with only 2 in room curRid gives [2], unless curRid is the default
+     * room, which gives all three.
      */
     private List<AutoMesh> getMeshAutoBeans() {
         int[] ids = CacheHelper.getAutoSortIdsByRid(curRid);
@@ -230,6 +230,11 @@ public class AutoMeshFragment extends BaseActionFragment {
                     if (autoBean.getRoomId() == curRid) {
                         list.add(autoBean);
                     }
+                }
+            }
+            for (AutoMesh autoBean : AutoMeshHelper.getInstance().getAutoMeshList()) {
+                if ((isAll || autoBean.getRoomId() == curRid) && !list.contains(autoBean)) {
+                    list.add(autoBean);
                 }
             }
             return list;
