@@ -86,9 +86,10 @@ public class BreakerActivity extends BaseControlActivity {
 
     @Override
     protected void initVariables() {
-        // finish() does not end this method, so the lines below still run on this path.
-        if (mIControlModel.getModel() == null || mControlType == 1)
+        if (mIControlModel.getModel() == null || mControlType == 1) {
             finish();
+            return;
+        }
         tbTitle.setText(mIControlModel.getModelName());
 
         mAdapter = new SceneAdapter(getItemBean(), 1);

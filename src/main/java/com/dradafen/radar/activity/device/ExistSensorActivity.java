@@ -119,6 +119,7 @@ public class ExistSensorActivity extends BaseControlActivity {
         // A missing model or control type 1 closes the screen.
         if (mIControlModel.getModel() == null || mControlType == 1) {
             finish();
+            return;
         }
 
         tbTitle.setText(this.mIControlModel.getModelName());
