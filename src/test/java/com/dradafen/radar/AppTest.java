@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J01: the first start leaves a default home with its rooms and the home's mesh network stored. */
+/** The first start leaves a default home with its rooms and the home's mesh network stored. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 

@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.server.StandinServer;
 
-/** J57: log in to the server account from the My tab (SafeActivity) and log out again (bt_unbind). */
+/** Log in to the server account from the My tab (SafeActivity) and log out again (bt_unbind). */
 @RunWith(RobolectricTestRunner.class)
 public class SafeActivityTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J58: the server address and the MQTT broker typed on the "third-party service" screen become the app's settings. */
+/** The server address and the MQTT broker typed on the "third-party service" screen become the app's settings. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdActivityTest {
 

@@ -35,7 +35,7 @@ import java.util.List;
 import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 
-/** J47: Auto tab → the automation's card in the room list → tap runs it (the lights recall the stored scene). */
+/** Auto tab → the automation's card in the room list → tap runs it (the lights recall the stored scene). */
 @RunWith(RobolectricTestRunner.class)
 public class AutoMeshFragmentTest {
 

@@ -34,7 +34,7 @@ import java.util.List;
 
 import standin.radio.StandinRadio;
 
-/** J07: long-press a card → menu; the checked devices are reset over the mesh and forgotten, or moved to another room. */
+/** Long-press a card → menu; the checked devices are reset over the mesh and forgotten, or moved to another room. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListFragmentMenuTest {
 

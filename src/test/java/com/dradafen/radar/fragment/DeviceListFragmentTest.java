@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** J06: tapping a card opens the control screen its product id's manifest names, with the id (and for groups CONTROL_TYPE 1). */
+/** Tapping a card opens the control screen its product id's manifest names, with the id (and for groups CONTROL_TYPE 1). */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceListFragmentTest {
 

@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J05: the home page shows one tab per room and, per room, the cards of its devices and groups; the search filters them. */
+/** The home page shows one tab per room and, per room, the cards of its devices and groups; the search filters them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

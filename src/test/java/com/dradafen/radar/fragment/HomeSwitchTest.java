@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J08: the home name opens the home picker; picking another home makes it current and reloads the title, rooms and cards. */
+/** The home name opens the home picker; picking another home makes it current and reloads the title, rooms and cards. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSwitchTest {
 

@@ -34,7 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** J56: the My tab shows how many devices the home has, and its heartbeat switch stores the new setting. */
+/** The My tab shows how many devices the home has, and its heartbeat switch stores the new setting. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
 
@@ -76,7 +76,7 @@ public class MyFragmentTest {
         assertEquals(!before, SPUtil.getSetting(App.APP_DEVICE_HEART_BEAT, before));
     }
 
-    /** J59: Share writes the home to a JSON file (path shown); Input reads a chosen file back after the user confirms. */
+    /** Share writes the home to a JSON file (path shown); Input reads a chosen file back after the user confirms. */
     @Test
     public void exportsHomeAndImportsChosenFile() throws Exception {
         addDevice(1, "Hall");

@@ -40,7 +40,7 @@ import java.util.List;
 import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 
-/** J51: automation's light strip → "more operations" → OperateTypeSelectActivity → brightness/temperature → saved as its action. */
+/** Automation's light strip → "more operations" → OperateTypeSelectActivity → brightness/temperature → saved as its action. */
 @RunWith(RobolectricTestRunner.class)
 public class OperateTypeSelectActivityTest {
 

@@ -27,7 +27,7 @@ import java.time.Duration;
 
 import standin.lan.StandinLanGateway;
 
-/** J21: DeviceGuideActivity's cable route: DeviceConfigActivity finds the wired gateway on the LAN, configures it and stores it. */
+/** DeviceGuideActivity's cable route: DeviceConfigActivity finds the wired gateway on the LAN, configures it and stores it. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceGuideActivityTest {
 

@@ -28,7 +28,7 @@ import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 
 /**
- * J19: the scan lists the unprovisioned devices of a known type; tapping one runs the GATT handshake (the device
+ * The scan lists the unprovisioned devices of a known type; tapping one runs the GATT handshake (the device
  * takes the phone's mesh id), stores the DeviceModel and reaches MeshManager.addDevice, where the hidden device-key
  * placeholder stops the flow.
  */
@@ -73,7 +73,7 @@ public class ScanMeshDeviceActivityTest {
         assertEquals("A4C1380B2F20", stored.getDeviceMac());
     }
 
-    /** J20: tb_menu → type menu → "4-key panel" → guide (DeviceGuideActivity2) → OK → a scan that lists only 4-key panels. */
+    /** tb_menu → type menu → "4-key panel" → guide (DeviceGuideActivity2) → OK → a scan that lists only 4-key panels. */
     @Test
     public void typeMenuGuideAndFilteredScan() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J61: the seventh tap on the About icon switches developer mode, and the next seven switch it back. */
+/** The seventh tap on the About icon switches developer mode, and the next seven switch it back. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

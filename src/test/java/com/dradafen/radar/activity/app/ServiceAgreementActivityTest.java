@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J62: the agreement rows open the web page screen with the page's title and address (the WebView here loads nothing). */
+/** The agreement rows open the web page screen with the page's title and address (the WebView here loads nothing). */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceAgreementActivityTest {
 

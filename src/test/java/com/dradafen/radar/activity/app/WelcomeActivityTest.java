@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J02 welcome and privacy consent, J03 the main screen it opens. */
+/** Welcome and privacy consent, then the main screen it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 

@@ -31,7 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J17: a new home gets the next id, a mesh network of its own, a default room and the checked preset rooms. */
+/** A new home gets the next id, a mesh network of its own, a default room and the checked preset rooms. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaAddActivityTest {
 

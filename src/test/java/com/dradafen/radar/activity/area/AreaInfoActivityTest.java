@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J18: a home is renamed; the last home is kept; deleting the current home removes its data and switches to the other. */
+/** A home is renamed; the last home is kept; deleting the current home removes its data and switches to the other. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaInfoActivityTest {
 

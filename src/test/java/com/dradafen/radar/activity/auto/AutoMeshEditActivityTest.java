@@ -39,7 +39,7 @@ import java.time.Duration;
 import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 
-/** J49 (with J50): Auto tab → an empty slot → AutoMeshEditActivity: name it, add a light, pick its action, save. */
+/** Auto tab → an empty slot → AutoMeshEditActivity: name it, add a light, pick its action, save. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoMeshEditActivityTest {
 

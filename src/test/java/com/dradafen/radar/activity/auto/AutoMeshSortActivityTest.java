@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** J48: Auto tab → tb_more → AutoMeshSortActivity: move automation 3 to the top, save; the Auto tab lists it first. */
+/** Auto tab → tb_more → AutoMeshSortActivity: move automation 3 to the top, save; the Auto tab lists it first. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoMeshSortActivityTest {
 

@@ -36,7 +36,7 @@ import java.util.List;
 import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 
-/** J50: editing automation 2 → add execution → SelectDataActivity: swap its light for another; the save moves the scene. */
+/** Editing automation 2 → add execution → SelectDataActivity: swap its light for another; the save moves the scene. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectDataActivityTest {
 

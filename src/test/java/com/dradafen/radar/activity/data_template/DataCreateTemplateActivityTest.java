@@ -25,7 +25,7 @@ import java.time.Duration;
 
 import standin.radio.StandinRadio;
 
-/** J52: a template of the current home carries the configuration each device gives over GATT. */
+/** A template of the current home carries the configuration each device gives over GATT. */
 @RunWith(RobolectricTestRunner.class)
 public class DataCreateTemplateActivityTest {
 

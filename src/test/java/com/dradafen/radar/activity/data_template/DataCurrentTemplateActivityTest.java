@@ -26,7 +26,7 @@ import java.time.Duration;
 
 import standin.radio.StandinRadio;
 
-/** J53: distributing a template row writes the device's saved data through the copier and moves the device to the ids the copier reports (those of the device it wrote). */
+/** Distributing a template row writes the device's saved data through the copier and moves the device to the ids the copier reports (those of the device it wrote). */
 @RunWith(RobolectricTestRunner.class)
 public class DataCurrentTemplateActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J54 (import a template into the current home) and J55 (manage templates: delete one in the editor). */
+/** Importing a template into the current home, and managing templates: delete one in the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class DataTemplateListActivityTest {
 

@@ -23,7 +23,7 @@ import java.time.Duration;
 import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 
-/** J30: the breaker's screen shows the scene and radar state it reports, switches it on and recalls a scene. */
+/** The breaker's screen shows the scene and radar state it reports, switches it on and recalls a scene. */
 @RunWith(RobolectricTestRunner.class)
 public class BreakerActivityTest {
 

@@ -28,7 +28,7 @@ import java.time.Duration;
 import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 
-/** J36: the 8-key scene panel shows the bindings the device reports, binds a key to a scene and cancels a binding. */
+/** The 8-key scene panel shows the bindings the device reports, binds a key to a scene and cancels a binding. */
 @RunWith(RobolectricTestRunner.class)
 public class Control8keyActivityTest {
 

@@ -47,7 +47,7 @@ import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 import standin.server.StandinServer;
 
-/** J41: the settings hub of a CW strip shows the slow on/off times the device reports, renames it and sets the slow-on time. */
+/** The settings hub of a CW strip shows the slow on/off times the device reports, renames it and sets the slow-on time. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingActivityTest {
 
@@ -111,7 +111,7 @@ public class DeviceSettingActivityTest {
         assertEquals("7" + seconds, content(screen, R.id.ssi_slow_on));
     }
 
-    /** J41: a wall panel's indicator light screen sets the LED brightness and mode and shows what the panel reports. */
+    /** A wall panel's indicator light screen sets the LED brightness and mode and shows what the panel reports. */
     @Test
     public void panelIndicatorLightSetsBrightnessAndMode() throws Exception {
         DeviceSettingActivity settings = settingsOf("{\"mac\":\"A4:C1:38:0B:41:02\",\"pid\":\"00020209000C04\",\"did\":410002,"
@@ -140,7 +140,7 @@ public class DeviceSettingActivityTest {
         assertEquals(screen.getString(R.string.cmd_open), ((TextView) rows.getChildAt(3).findViewById(R.id.item_hint)).getText().toString());
     }
 
-    /** J41: one tap on a curtain's motor reversal row sends the reverse command (F9 sub code 8) and shows the new state. */
+    /** One tap on a curtain's motor reversal row sends the reverse command (F9 sub code 8) and shows the new state. */
     @Test
     public void curtainMotorReversalToggleSendsReverse() throws Exception {
         DeviceSettingActivity settings = settingsOf("{\"mac\":\"A4:C1:38:0B:41:03\",\"pid\":\"00020205000106\",\"did\":410003,"
@@ -185,7 +185,7 @@ public class DeviceSettingActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J42: a mesh device gets a node reset and leaves the network; the app forgets it and goes home. */
+    /** A mesh device gets a node reset and leaves the network; the app forgets it and goes home. */
     @Test
     public void deleteResetsTheNodeAndForgetsTheDevice() throws Exception {
         DeviceSettingActivity screen = settingsOf("{\"mac\":\"A4:C1:38:0B:42:01\",\"pid\":\"00020209000A03\",\"did\":420001,"
@@ -198,7 +198,7 @@ public class DeviceSettingActivityTest {
         assertDeletedAndBackHome(screen, 420001);
     }
 
-    /** J42: a gateway is reset on the server instead; the app forgets it the same way. */
+    /** A gateway is reset on the server instead; the app forgets it the same way. */
     @Test
     public void deleteOfAGatewayResetsItOnTheServer() throws Exception {
         File data = server(tmp.getRoot());

@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J11: the room menu opens the card sort; moving a card to the top and saving stores the new order as sortNum and the home page follows it. */
+/** The room menu opens the card sort; moving a card to the top and saving stores the new order as sortNum and the home page follows it. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSortActivityTest {
 

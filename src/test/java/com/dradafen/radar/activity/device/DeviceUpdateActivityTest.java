@@ -36,7 +36,7 @@ import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 import standin.server.StandinServer;
 
-/** J45: a newer firmware on the server opens the update screen from the settings hub; the update writes it to the device. */
+/** A newer firmware on the server opens the update screen from the settings hub; the update writes it to the device. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceUpdateActivityTest {
 

@@ -25,7 +25,7 @@ import java.time.Duration;
 import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 
-/** J31: the presence sensor's screen shows the parameters it reports and sends the whole set back when the user turns it off. */
+/** The presence sensor's screen shows the parameters it reports and sends the whole set back when the user turns it off. */
 @RunWith(RobolectricTestRunner.class)
 public class ExistSensorActivityTest {
 

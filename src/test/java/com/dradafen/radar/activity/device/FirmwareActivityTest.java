@@ -34,7 +34,7 @@ import standin.server.StandinServer;
 
 /**
  * My tab → firmware: the newest package the server offers is shown, downloaded on confirm into the app's files, and
- * the My tab's "clear firmware" (J46) deletes it again.
+ * the My tab's "clear firmware" deletes it again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareActivityTest {

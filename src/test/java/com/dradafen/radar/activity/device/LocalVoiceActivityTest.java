@@ -29,7 +29,7 @@ import java.time.Duration;
 import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 
-/** J40: the voice broadcaster shows the state the device reports, binds a card slot and a voice slot to automations and sets the insert-card delay. */
+/** The voice broadcaster shows the state the device reports, binds a card slot and a voice slot to automations and sets the insert-card delay. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalVoiceActivityTest {
 

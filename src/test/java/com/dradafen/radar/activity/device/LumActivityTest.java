@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 
-/** J32: the lux sensor's screen shows the readings and settings it reports, and binds it to a group the user picks. */
+/** The lux sensor's screen shows the readings and settings it reports, and binds it to a group the user picks. */
 @RunWith(RobolectricTestRunner.class)
 public class LumActivityTest {
 

@@ -30,7 +30,7 @@ import java.time.Duration;
 import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 
-/** J10: long-pressing the home status icon shows the mesh info, the status text opens the mesh parameters; a link time goes to all nodes and is kept once acknowledged. */
+/** Long-pressing the home status icon shows the mesh info, the status text opens the mesh parameters; a link time goes to all nodes and is kept once acknowledged. */
 @RunWith(RobolectricTestRunner.class)
 public class MeshParamActivityTest {
 

@@ -34,11 +34,11 @@ import java.util.List;
 import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 
-/** GroupAddActivity: creating a group (J23) and editing a group's members (J24). */
+/** GroupAddActivity: creating a group and editing a group's members. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupAddActivityTest {
 
-    /** J23: Home → add → "create group" (type 1): pick two lights, save; the group is stored and the lights subscribe to it. */
+    /** Home → add → "create group" (type 1): pick two lights, save; the group is stored and the lights subscribe to it. */
     @Test
     public void createsGroupOfCheckedDevices() {
         GroupTestDevices.add("["
@@ -67,7 +67,7 @@ public class GroupAddActivityTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** J24: group control screen → iv_add → GroupAddActivity(group type, group id): uncheck one member, check another, save. */
+    /** Group control screen → iv_add → GroupAddActivity(group type, group id): uncheck one member, check another, save. */
     @Test
     public void changesMembersOfExistingGroup() {
         GroupTestDevices.add("["
@@ -108,7 +108,7 @@ public class GroupAddActivityTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** J23: a relation group (type 6) lists only the lights that can join one; a light already in a relation group can't be checked. */
+    /** A relation group (type 6) lists only the lights that can join one; a light already in a relation group can't be checked. */
     @Test
     public void relationGroupOffersOnlyLightsThatMayJoin() {
         List<DeviceModel> models = GroupTestDevices.add("["

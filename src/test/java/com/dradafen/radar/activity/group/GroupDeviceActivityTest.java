@@ -29,7 +29,7 @@ import java.util.List;
 
 import standin.radio.StandinRadio;
 
-/** J26: group settings → si_device → GroupDeviceActivity (intentCode = group id): edit mode, remove a member, move one to a room. */
+/** Group settings → si_device → GroupDeviceActivity (intentCode = group id): edit mode, remove a member, move one to a room. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupDeviceActivityTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 
-/** J25: group control screen → settings (GroupSettingActivity, intentCode = group id): rename, room, delete. */
+/** Group control screen → settings (GroupSettingActivity, intentCode = group id): rename, room, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupSettingActivityTest {
 

@@ -23,7 +23,7 @@ import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 
 /**
- * Known devices for the group tests, stored as KnownDevices stores them (the way the add flow, J19, does); then the
+ * Known devices for the group tests, stored as KnownDevices stores them (the way the add flow does); then the
  * app connects to the mesh as after an add.
  */
 final class GroupTestDevices {

@@ -40,7 +40,7 @@ import java.time.Duration;
 import standin.radio.StandinRadio;
 import standin.server.StandinServer;
 
-/** J16: the room row of a device's settings or of an automation opens the room choice; Done stores the room. */
+/** The room row of a device's settings or of an automation opens the room choice; Done stores the room. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomChangeActivityTest {
 

@@ -36,7 +36,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 
-/** J12/J13: a room is added or edited with its name and the devices and groups checked in it. */
+/** A room is added or edited with its name and the devices and groups checked in it. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomEditActivityTest {
 

@@ -35,8 +35,8 @@ import java.util.List;
 
 import standin.radio.StandinRadio;
 
-/** J14: checked rooms are deleted after the confirmation, their devices and groups go to the default room.
- *  J15: in sort mode a room's handle moves it to the top; Save stores the order after the default room. */
+/** Checked rooms are deleted after the confirmation, their devices and groups go to the default room.
+ *  In sort mode a room's handle moves it to the top; Save stores the order after the default room. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomListActivityTest {
 

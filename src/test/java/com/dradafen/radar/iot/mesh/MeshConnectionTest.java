@@ -26,7 +26,7 @@ import java.time.Duration;
 
 import standin.radio.StandinRadio;
 
-/** J04: the main screen auto-connects to the mesh, the connection bar says so, and device status updates the device. */
+/** The main screen auto-connects to the mesh, the connection bar says so, and device status updates the device. */
 @RunWith(RobolectricTestRunner.class)
 public class MeshConnectionTest {
 

@@ -27,7 +27,7 @@ import java.time.Duration;
 import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 
-/** J09: the all-lights scene panel broadcasts its settings to the whole mesh and keeps a setting once it went out. */
+/** The all-lights scene panel broadcasts its settings to the whole mesh and keeps a setting once it went out. */
 @RunWith(RobolectricTestRunner.class)
 public class AlertSceneCenterDialogTest {
 

@@ -23,7 +23,7 @@ import java.time.Duration;
 import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 
-/** J34: the curtain screen shows the position the curtain reports and sends open/close/stop to it. */
+/** The curtain screen shows the position the curtain reports and sends open/close/stop to it. */
 @RunWith(RobolectricTestRunner.class)
 public class CurtainActivityTest {
 

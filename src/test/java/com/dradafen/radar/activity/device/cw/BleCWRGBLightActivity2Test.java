@@ -30,7 +30,7 @@ import java.time.Duration;
 import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 
-/** J33: Home → tap the light strip's card → BleCWRGBLightActivity2, which shows the strip's state and switches and dims it. */
+/** Home → tap the light strip's card → BleCWRGBLightActivity2, which shows the strip's state and switches and dims it. */
 @RunWith(RobolectricTestRunner.class)
 public class BleCWRGBLightActivity2Test {
 

@@ -26,7 +26,7 @@ import java.time.Duration;
 import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 
-/** J38: the dry-contact node screen lists every row, and switches an output and an output interlock on the device. */
+/** The dry-contact node screen lists every row, and switches an output and an output interlock on the device. */
 @RunWith(RobolectricTestRunner.class)
 public class DryNodeDeviceActivityTest {
 

@@ -31,7 +31,7 @@ import java.time.Duration;
 import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 
-/** J39: an input of the dry-contact node is set to run two automations, with a delay, when it turns on. */
+/** An input of the dry-contact node is set to run two automations, with a delay, when it turns on. */
 @RunWith(RobolectricTestRunner.class)
 public class DryNodeDeviceSetInputActivityTest {
 

@@ -32,7 +32,7 @@ import java.util.Map;
 import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 
-/** J35: the wall switch panel screen switches a key of the device and shows the key state the device reports. */
+/** The wall switch panel screen switches a key of the device and shows the key state the device reports. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseWallPanelMoreKeyActivityTest {
 

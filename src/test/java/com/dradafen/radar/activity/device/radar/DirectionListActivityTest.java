@@ -30,7 +30,7 @@ import java.util.Map;
 import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 
-/** J29: road-radar group screen → si_road_direction → a light → DirectionActivity: the priority direction goes to the group's lights and is saved. */
+/** Road-radar group screen → si_road_direction → a light → DirectionActivity: the priority direction goes to the group's lights and is saved. */
 @RunWith(RobolectricTestRunner.class)
 public class DirectionListActivityTest {
 

@@ -32,7 +32,7 @@ import java.time.Duration;
 import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 
-/** J27: Home → tap the radar light's card → RadarLightActivity, which shows the state the light reports and switches its radar. */
+/** Home → tap the radar light's card → RadarLightActivity, which shows the state the light reports and switches its radar. */
 @RunWith(RobolectricTestRunner.class)
 public class RadarLightActivityTest {
 

@@ -23,7 +23,7 @@ import java.time.Duration;
 import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 
-/** J28: RadarLightActivity → long-press a custom scene → SceneEditActivity shows the scene the light reports and saves a new level to it. */
+/** RadarLightActivity → long-press a custom scene → SceneEditActivity shows the scene the light reports and saves a new level to it. */
 @RunWith(RobolectricTestRunner.class)
 public class SceneEditActivityTest {
 

@@ -32,7 +32,7 @@ import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 import standin.server.StandinServer;
 
-/** J44: key 2 of a 2-key panel becomes a curtain: sent to the device, stored on the device and shown in the hub. */
+/** Key 2 of a 2-key panel becomes a curtain: sent to the device, stored on the device and shown in the hub. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceVirtualTypeActivityTest {
 

@@ -34,7 +34,7 @@ import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 import standin.server.StandinServer;
 
-/** J43: the power-on state of a 2-key panel: a preset mode, then the custom mode with one key on and one off. */
+/** The power-on state of a 2-key panel: a preset mode, then the custom mode with one key on and one off. */
 @RunWith(RobolectricTestRunner.class)
 public class OnStatusControlSelectActivityTest {
 

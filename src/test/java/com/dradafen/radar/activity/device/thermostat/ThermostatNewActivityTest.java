@@ -24,7 +24,7 @@ import java.time.Duration;
 import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
 
-/** J37: the thermostat screen shows the temperatures the device reports and sends setpoint, fan speed and mode to it. */
+/** The thermostat screen shows the temperatures the device reports and sends setpoint, fan speed and mode to it. */
 @RunWith(RobolectricTestRunner.class)
 public class ThermostatNewActivityTest {
 
