@@ -118,9 +118,9 @@ public class CacheHelper {
 
 
     public static int[] getAutoSortIdsByRid(int rid){
-        int[] ress = (int[]) get(AUTO_MESH_ROOM_SORT_MMKV, getAutoSortIdsCacheKey(rid),int[].class);
-        Log.d(TAG, "getAutoSortIdsByRid() called with: rid = [" + rid + "]"+ Arrays.toString(ress));
-        return ress;
+        int[] sortIds = (int[]) get(AUTO_MESH_ROOM_SORT_MMKV, getAutoSortIdsCacheKey(rid),int[].class);
+        Log.d(TAG, "getAutoSortIdsByRid() called with: rid = [" + rid + "]"+ Arrays.toString(sortIds));
+        return sortIds;
     }
 
 
@@ -151,8 +151,8 @@ public class CacheHelper {
             String res = mmkv.getString(keys[i],"");
             // Every key in this file is expected to hold an int[] JSON string, as the put methods
             // here write.
-            int[] ress = GsonUtils.fromJson(res,int[].class);
-            cacheMap.put(keys[i], ress);
+            int[] sortIds = GsonUtils.fromJson(res,int[].class);
+            cacheMap.put(keys[i], sortIds);
         }
 
         return cacheMap;

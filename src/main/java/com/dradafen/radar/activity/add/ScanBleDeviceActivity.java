@@ -191,8 +191,8 @@ public class ScanBleDeviceActivity extends BaseActionActivity {
 
         // Alpha is dropped and only RGB is kept. For example, 0xFF3F51B5 becomes "#3f51b5" inside
         // the font tag.
-        int cWelf = getResources().getColor(R.color.colorAccent);
-        String txtColor = getString(R.string.key_0506) + "<font color=\"" + ("#" + Integer.toHexString(Color.red(cWelf) << 16 | Color.green(cWelf) << 8 | Color.blue(cWelf))) + "\">" + getString(R.string.key_0498) + "</font>";
+        int accentColor = getResources().getColor(R.color.colorAccent);
+        String txtColor = getString(R.string.key_0506) + "<font color=\"" + ("#" + Integer.toHexString(Color.red(accentColor) << 16 | Color.green(accentColor) << 8 | Color.blue(accentColor))) + "\">" + getString(R.string.key_0498) + "</font>";
         LogUtil.d(TAG, "initVariables() called str2=" + txtColor);
         mTvSyHelp.setText(Html.fromHtml(txtColor));
 

@@ -114,10 +114,10 @@ public class RoomChangeActivity extends BaseActionActivity {
     }
 
     @Override
-    public void onAuthChanged(boolean sate) {
-        super.onAuthChanged(sate);
+    public void onAuthChanged(boolean isAdmin) {
+        super.onAuthChanged(isAdmin);
         // The screen closes as soon as authorisation is lost.
-        if (!sate) {
+        if (!isAdmin) {
             finish();
         }
     }

@@ -101,11 +101,11 @@ public class Control1KeyManifest extends AbstractDeviceManifest {
 
     @Override
     protected List<OnStatusModel> initDeviceOnStatusList() {
-        OnStatusModel pror0 = new OnStatusModel(1, App.getApp().getResources().getString(R.string.cmd_open_all));
+        OnStatusModel prop0 = new OnStatusModel(1, App.getApp().getResources().getString(R.string.cmd_open_all));
         OnStatusModel prop1 = new OnStatusModel(2, App.getApp().getResources().getString(R.string.cmd_close_all));
         OnStatusModel prop3 = new OnStatusModel(3, App.getApp().getResources().getString(R.string.x0675));
         OnStatusModel prop4 = new OnStatusModel(4, App.getApp().getResources().getString(R.string.key_0197));
-        CollectionUtils.addItemToList(deviceOnStatus, pror0, prop1, prop3, prop4);
+        CollectionUtils.addItemToList(deviceOnStatus, prop0, prop1, prop3, prop4);
         return deviceOnStatus;
     }
 

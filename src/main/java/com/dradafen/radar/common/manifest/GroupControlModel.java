@@ -459,12 +459,12 @@ public class GroupControlModel implements IControlModel<GroupModel> {
     @Override
     public void controlScene(int scene) {
         mCurrentDeviceState.setScene(scene);
-        SceneState snb;
+        SceneState sceneState;
         try {
-            snb = (SceneState) mBaseDeviceManifest.getSceneDetailsMap().get(scene);
+            sceneState = mBaseDeviceManifest.getSceneDetailsMap().get(scene);
         } catch (Exception e) {
             e.printStackTrace();
-            snb = null;
+            sceneState = null;
         }
         if (isBleMeshGroup) {
             MeshGroupHelper.getInstance().controlScene(modelId, mCurrentDeviceState.getScene(), new ResultCallBack() {
@@ -477,9 +477,9 @@ public class GroupControlModel implements IControlModel<GroupModel> {
 
                 }
             });
-            if (snb != null) {
-                mCurrentDeviceState.setLightness(snb.getLightness());
-                mCurrentDeviceState.setTemp(snb.getTemp());
+            if (sceneState != null) {
+                mCurrentDeviceState.setLightness(sceneState.getLightness());
+                mCurrentDeviceState.setTemp(sceneState.getTemp());
             }
             mCurrentDeviceState.setMode(3);
         }

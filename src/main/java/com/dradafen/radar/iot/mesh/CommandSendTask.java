@@ -166,12 +166,12 @@ public class CommandSendTask {
     public void commandCallBack(int address, int repeatRepOpcode, byte[] params) {
         LogUtil.d(TAG, "commandCallBack() called with: "  + "address = [" + address + "], repOpcode = [" + Integer.toHexString(repeatRepOpcode)  + "]");
         try {
-            int in0p = 0;
+            int subcode = 0;
             // An empty reply leaves the sub code at 0.
             if (params.length > 0) {
-                in0p = params[0] & 0xFF;
+                subcode = params[0] & 0xFF;
             }
-            boolean isCurrentCommand = isCurrentCommand(address, repeatRepOpcode, in0p);
+            boolean isCurrentCommand = isCurrentCommand(address, repeatRepOpcode, subcode);
             LogUtil.d(TAG, "commandCallBack() called with: isCurrentCommand = ["+isCurrentCommand+ "]");
             if (isCurrentCommand) {
                 MeshCommandParameter command = commandList.get(0);
@@ -192,7 +192,7 @@ public class CommandSendTask {
     }
 
 
-    public boolean isCurrentCommand(int address, int opcode, int in0pcode) {
+    public boolean isCurrentCommand(int address, int opcode, int subcode) {
         if (commandList.size() > 0) {
             MeshCommandParameter command = commandList.get(0);
             LogUtil.d(TAG, "isCurrentCommand: command RepOpcode"+command.getCommandRepOpcode()+command.getCommandOpSubcode());
@@ -205,7 +205,7 @@ public class CommandSendTask {
             //子码为0或64时不校验子码，否则子码需一致
             boolean isSubcode = command.getCommandOpSubcode() == 0
                     || command.getCommandOpSubcode() == 64
-                    || command.getCommandOpSubcode() == in0pcode;
+                    || command.getCommandOpSubcode() == subcode;
             return rsp && isSubcode;
         }
         return false;

@@ -337,23 +337,23 @@ public class CurtainActivity extends BaseControlActivity {
     private class PercentUIUpdateTask extends TimerTask {
         private int index;
         private final Timer timer = mTimer;
-        int doriginProgress;
-        int dddestProgress;
-        int totoalTime;
+        int startPosition;
+        int endPosition;
+        int totalTime;
 
-        protected PercentUIUpdateTask(int originProgress, int destProgress, int totoalTime) {
-            this.doriginProgress = 100 - originProgress;
-            this.dddestProgress = 100 - destProgress;
-            this.totoalTime = totoalTime;
+        protected PercentUIUpdateTask(int originProgress, int destProgress, int totalTime) {
+            this.startPosition = 100 - originProgress;
+            this.endPosition = 100 - destProgress;
+            this.totalTime = totalTime;
         }
 
         @Override
         public void run() {
             Log.d(TAG, "run() called index=" + index);
-            LogUtil.d(TAG, "run() called index=[" + index + "]  totoalTime / 100=" + totoalTime / PERIOD);
-            // Ends after totoalTime / PERIOD ticks, then shows the exact final value. For example,
+            LogUtil.d(TAG, "run() called index=[" + index + "]  totalTime / 100=" + totalTime / PERIOD);
+            // Ends after totalTime / PERIOD ticks, then shows the exact final value. For example,
             // 6000 ms gives 30 ticks of 200 ms.
-            if (index == totoalTime / PERIOD) {
+            if (index == totalTime / PERIOD) {
                 cancel();
                 timer.cancel();
                 runOnUiThread(new Runnable() {
@@ -367,10 +367,10 @@ public class CurtainActivity extends BaseControlActivity {
             int result = 0;
             // Linear step toward the target. With origin 80, destination 30 and a 6000 ms run,
             // tick 10 shows 80 - 50 * 10 * 200 / 6000 = 63.
-            if (doriginProgress > dddestProgress) {
-                result = (int) (doriginProgress - (doriginProgress - dddestProgress) * index * PERIOD * 1.0 / totoalTime);
+            if (startPosition > endPosition) {
+                result = (int) (startPosition - (startPosition - endPosition) * index * PERIOD * 1.0 / totalTime);
             } else {
-                result = (int) (doriginProgress + (dddestProgress - doriginProgress) * index * PERIOD * 1.0 / totoalTime);
+                result = (int) (startPosition + (endPosition - startPosition) * index * PERIOD * 1.0 / totalTime);
             }
             // Clamps the interpolated value to 0..100 before display.
             if (result < 0) {

@@ -177,7 +177,7 @@ public class DryNodeDeviceActivity extends BaseControlActivity {
     /**
      * 设置指定通道的输出状态
      */
-    private void handleOutputStateByIndex(final int position, final int onofft) {
+    private void handleOutputStateByIndex(final int position, final int outputState) {
         if (!mIControlModel.isOnline()) {
             ToastUtils.show(R.string.device_off_line_hint);
             return;
@@ -186,13 +186,13 @@ public class DryNodeDeviceActivity extends BaseControlActivity {
         showProgress(R.string.global_tip_set_loading);
         // Device channels are numbered from 1 while adapter rows start at 0, so row 0 is sent as
         // channel 1.
-        mIControlModel.setOutputState(position + 1, onofft, new ResultCallBack() {
+        mIControlModel.setOutputState(position + 1, outputState, new ResultCallBack() {
             @Override
             public void onSuccess(Object o) {
                 Log.d(TAG, "handleOutputStateByIndex() onSuccess() called with: o = [" + o + "]");
                 dismissProgress();
                 runOnUiThread(() -> ToastUtils.show(R.string.global_tip_set_success));
-                handleOutputStateByIndexSuccess(position, onofft);
+                handleOutputStateByIndexSuccess(position, outputState);
             }
 
             @Override
@@ -206,12 +206,12 @@ public class DryNodeDeviceActivity extends BaseControlActivity {
                 if (!ManifestManager.DEBUG) {
                     return;
                 }
-                handleOutputStateByIndexSuccess(position, onofft);
+                handleOutputStateByIndexSuccess(position, outputState);
             }
         });
     }
 
-    private void handleOutputStateByIndexSuccess(int position, int onofft) {
+    private void handleOutputStateByIndexSuccess(int position, int outputState) {
         // Interlock pairs are rows 0/1 (group 1), 2/3 (group 2) and 4/5 (group 3), and lockMap
         // gives each row its partner. The flag for each group is read from the cached device
         // state.
@@ -223,19 +223,19 @@ public class DryNodeDeviceActivity extends BaseControlActivity {
                     || ((position == 4 || position == 5) && mIControlModel.getCachedDeviceState().getInterlockingByIndex(3) == 1);
             // This must be resolved before setOutputStateByIndex below, because a toggle (3) is
             // computed from the cached value that this step overwrites.
-            int outputRightTypeByType = getOutputRightTypeByType(onofft, mIControlModel.getCachedDeviceState().getOutputStateByIndex(position));
+            int outputRightTypeByType = getOutputRightTypeByType(outputState, mIControlModel.getCachedDeviceState().getOutputStateByIndex(position));
             mIControlModel.getCachedDeviceState().setOutputStateByIndex(position, outputRightTypeByType);
             // Only an on or toggle command drives the partner; an off command leaves it alone. The
             // partner takes the opposite of the resolved state. For example, toggling row 2 from 1
             // to 0 with group 2 interlocked sets row 3 to 1.
-            if (isInterlockOutput && onofft != 0) {
+            if (isInterlockOutput && outputState != 0) {
                 mIControlModel.getCachedDeviceState().setOutputStateByIndex(lockMap.get(position), outputRightTypeByType == 0 ? 1 : 0);
             }
             ((ItemBean) adapter.getItem(position)).outputType = outputRightTypeByType;
             adapter.notifyItemChanged(position);
             // The same condition as the cached-state update above, so the partner row on screen
             // matches what was stored.
-            boolean isChildInterlockOutput = isInterlockOutput & onofft != 0;
+            boolean isChildInterlockOutput = isInterlockOutput & outputState != 0;
             //联锁模式下 开启一个指示灯 另外一个关闭
             if (isChildInterlockOutput) {
                 ((ItemBean) adapter.getItem(lockMap.get(position))).outputType = outputRightTypeByType == 0 ? 1 : 0;
@@ -489,11 +489,11 @@ public class DryNodeDeviceActivity extends BaseControlActivity {
     /**
      * 取反(3)时根据当前输出状态计算实际输出状态，其余直接返回
      */
-    private int getOutputRightTypeByType(int onofft, int outputType) {
+    private int getOutputRightTypeByType(int outputState, int outputType) {
         // A value of 3 means toggle. A current state of 0 becomes 1, and any other current value
         // becomes 0. Values 0 and 1 are returned unchanged.
-        int realOutputType = onofft;
-        if (onofft == 3) {
+        int realOutputType = outputState;
+        if (outputState == 3) {
             if (outputType == 0) {
                 realOutputType = 1;
             } else {
