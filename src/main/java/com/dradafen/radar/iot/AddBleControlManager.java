@@ -231,7 +231,7 @@ public class AddBleControlManager {
                             // nonzero. For example, 0x01 0x2C gives 300. A high byte of 0 keeps
                             // the old address.
                             if (data[4] != 0) {
-                                int address = (int) ((data[4] & 0xff) << 8) | (data[5] & 0xff);
+                                int address = ((data[4] & 0xff) << 8) | (data[5] & 0xff);
                                 LogUtil.d(TAG, "old address = " + device.getMeshAddress() + " new address = " + address);
                                 device.setMeshAddress(address);
                             }

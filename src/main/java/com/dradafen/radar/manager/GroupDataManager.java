@@ -311,9 +311,7 @@ public class GroupDataManager {
                     //任一参数为空时返回默认的0
                     if (o1 == null || o2 == null) return 0;
 
-                    GroupModel hrmlabs1 = o1;
-                    GroupModel hrmlabs2 = o2;
-                    return Long.compare(hrmlabs1.getCreateTime(), hrmlabs2.getCreateTime());
+                    return Long.compare(o1.getCreateTime(), o2.getCreateTime());
                     //如果要按降序排序的话，就将这里的比较顺序反一下
                 }
             });

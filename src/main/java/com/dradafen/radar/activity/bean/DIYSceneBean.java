@@ -232,8 +232,7 @@ public class DIYSceneBean implements Serializable  {
                 return new ArrayList<>();
             }
             String[] strings = list.split(",");
-            List<String> StringList = new ArrayList<>(Arrays.asList(strings));
-            return StringList;
+            return new ArrayList<>(Arrays.asList(strings));
 
         }
 

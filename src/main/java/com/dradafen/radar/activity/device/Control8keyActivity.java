@@ -180,7 +180,7 @@ public class Control8keyActivity extends BaseControlActivity {
                 // getItemHint that builds the same name without a group lookup.
                 GroupModel localModel = new GroupModel();
                 localModel.setGroupName(getString(R.string.key_0378));
-                localModel.setGroupLocalId((int) 0xFFFF);
+                localModel.setGroupLocalId(0xFFFF);
                 localGroupList.add(0, localModel);
                 List<ItemBean> dataList = new ArrayList<>();
                 for (GroupModel model: localGroupList) {

@@ -103,8 +103,7 @@ public class CacheKeys {
     //设备自动化缓存key
     public static String getDeviceAutoCacheKey(int deviceId) {
         // For example, device 42 gives "dauto" + server part + "42".
-        String key = DATA_DEVICE_AUTO_CACHE + getServerEncodeString() + deviceId;
-        return key;
+        return DATA_DEVICE_AUTO_CACHE + getServerEncodeString() + deviceId;
     }
 
     //用户自动化缓存key
@@ -112,57 +111,48 @@ public class CacheKeys {
         // Scoped by both the current home and the current user, which are read at call time.
         // Switching either one produces a different key, so build the key again after a switch
         // instead of keeping an old one.
-        String key = DATA_USER_AUTO_CACHE + getServerEncodeString() + SpData.getInstance().getHomeId() + "_" + SpData.getInstance().getUserId();
-        return key;
+        return DATA_USER_AUTO_CACHE + getServerEncodeString() + SpData.getInstance().getHomeId() + "_" + SpData.getInstance().getUserId();
     }
 
     public static String getHomeAutoCacheKey() {
         // Uses the same home and user scoping as getUserAutoCacheKey, but with the "uhauto"
         // prefix, so the two lists never share an entry.
-        String key = DATA_USER_HOME_AUTO_CACHE + getServerEncodeString() + SpData.getInstance().getHomeId() + "_" + SpData.getInstance().getUserId();
-        return key;
+        return DATA_USER_HOME_AUTO_CACHE + getServerEncodeString() + SpData.getInstance().getHomeId() + "_" + SpData.getInstance().getUserId();
     }
     //定时器缓存key
     public static String getTimerCacheKey(int deviceId) {
-        String key = DATA_TIMER_CACHE + getServerEncodeString() + deviceId;
-        return key;
+        return DATA_TIMER_CACHE + getServerEncodeString() + deviceId;
     }
 
     //所有绑定联动设备或组列表
     public static String getBindDevicesCacheKey(int deviceId) {
-        String key = DATA_DEVICE_BIND_DEVICE_CACHE + getServerEncodeString() + deviceId;
-        return key;
+        return DATA_DEVICE_BIND_DEVICE_CACHE + getServerEncodeString() + deviceId;
     }
 
     public static String getBindDevicesCacheKey(int deviceId, int actId) {
         // The action id is placed right after the prefix, ahead of the server part and the device
         // id.
-        String key = DATA_DEVICE_BIND_DEVICE_CACHE + actId +  getServerEncodeString() + deviceId;
-        return key;
+        return DATA_DEVICE_BIND_DEVICE_CACHE + actId +  getServerEncodeString() + deviceId;
     }
 
     //可绑定的智慧音乐设备列表
     public static String getMusicWisdomCacheKey(int deviceId) {
-        String key = DATA_MUSIC_BIND_WISDOM_CACHE + getServerEncodeString() + deviceId;
-        return key;
+        return DATA_MUSIC_BIND_WISDOM_CACHE + getServerEncodeString() + deviceId;
     }
 
     //可绑定的边缘计算设备列表
     public static String getEdgeDevicesCacheKey(int deviceId) {
-        String key = DATA_EDGE_DEVICE + getServerEncodeString() + deviceId;
-        return key;
+        return DATA_EDGE_DEVICE + getServerEncodeString() + deviceId;
     }
 
     //当前边缘计算栅关的状态
     public static String getEdgeEnableCacheKey(int deviceId) {
-        String key = DATA_EDGE_DEVICE_ENABLE + getServerEncodeString() + deviceId;
-        return key;
+        return DATA_EDGE_DEVICE_ENABLE + getServerEncodeString() + deviceId;
     }
 
     //边缘计算当前栅关
     public static String getEdgeCurrentKey() {
-        String key = DATA_EDGE_DEVICE_CURRENT + getServerEncodeString();
-        return key;
+        return DATA_EDGE_DEVICE_CURRENT + getServerEncodeString();
     }
 
     //关联的类型特征码
@@ -172,16 +162,13 @@ public class CacheKeys {
 
     public static String getQuestionListCacheKey() {
         // Only the server part is hashed here, and the hash is appended to "question_list".
-        String key = DATA_QUESTION_LIST + MD5.MD5Encode(getServerEncodeString());
-
-        return key;
+        return DATA_QUESTION_LIST + MD5.MD5Encode(getServerEncodeString());
     }
 
     public static String getLoginSecretCacheKey(String userName) {
         // The user name comes first, so each account keeps its own entry. A null name yields a
         // literal "null" prefix through string concatenation.
-        String key = userName + DATA_LOGIN_SECRET + getServerEncodeString();
-        return key;
+        return userName + DATA_LOGIN_SECRET + getServerEncodeString();
     }
 
     public static String getUserAccountCacheKey() {
@@ -200,133 +187,111 @@ public class CacheKeys {
 
     //分享设备cachekey
     public static String getSharedDevicesCacheKey(int hid) {
-        String key = DATA_SHARED_DEVICE_CACHE + getServerEncodeString() + hid;
-        return key;
+        return DATA_SHARED_DEVICE_CACHE + getServerEncodeString() + hid;
     }
 
     //分享设备成员cachekey
     public static String getSharedMemberCacheKey(int deviceId) {
-        String key = DATA_SHARED_MEMEBER_CACHE + getServerEncodeString() + deviceId;
-        return key;
+        return DATA_SHARED_MEMEBER_CACHE + getServerEncodeString() + deviceId;
     }
 
     public static String getFeedbackCacheKey(int uid) {
-        String key = DATA_FEEDBACK_CACHE + getServerEncodeString() + uid;
-        return key;
+        return DATA_FEEDBACK_CACHE + getServerEncodeString() + uid;
     }
 
     public static String getFeedbackDetailCacheKey(int uid, int id) {
-        String key = DATA_FEEDBACK_CACHE + getServerEncodeString() + uid + id;
-        return key;
+        return DATA_FEEDBACK_CACHE + getServerEncodeString() + uid + id;
     }
 
     public static String getProductCacheKey(String pid) {
         // The server part and the pid are hashed together, so the raw pid does not appear in the
         // key.
-        String key = DATA_PRODUCT_CACHE + MD5.MD5Encode(getServerEncodeString() + pid);
-        return key;
+        return DATA_PRODUCT_CACHE + MD5.MD5Encode(getServerEncodeString() + pid);
     }
 
     public static String getProductVersionCodeKey(String productId) {
-        String key = DATA_PRODUCT_VERSION_NUMBER_CACHE + MD5.MD5Encode(getServerEncodeString() + productId);
-        return key;
+        return DATA_PRODUCT_VERSION_NUMBER_CACHE + MD5.MD5Encode(getServerEncodeString() + productId);
     }
 
     public static String getProductItemCacheKey(String pid, String itemVersion) {
         // The hash input order is server part, item version, then pid. Changing that order changes
         // every key.
-        String key = DATA_PRODUCT_ITEM_CACHE + MD5.MD5Encode(getServerEncodeString() + itemVersion + pid);
-        return key;
+        return DATA_PRODUCT_ITEM_CACHE + MD5.MD5Encode(getServerEncodeString() + itemVersion + pid);
     }
 
     //room界面自动化排序列表
     public static String getAutoItemSortCacheKey(int sort) {
         // The current user id is read at call time and hashed with the sort value, so each user
         // keeps separate sort entries.
-        String key = DATA_AUTO_ITEM_SORT_CACHE + MD5.MD5Encode(getServerEncodeString() + SpData.getInstance().getUserId() + sort);
-        return key;
+        return DATA_AUTO_ITEM_SORT_CACHE + MD5.MD5Encode(getServerEncodeString() + SpData.getInstance().getUserId() + sort);
     }
 
     //第三方绑定
     public static String getThirdServiceCacheKey() {
-        String key = DATA_THIRD_SERVICE_CACHE + getServerEncodeString();
-        return key;
+        return DATA_THIRD_SERVICE_CACHE + getServerEncodeString();
     }
 
     public static String getCountDownKey(int deviceId) {
         // This key has no server part, home or user. The same holds for the group skip, group
         // on/off, group state, device version, custom scene and loading-flag keys below, though
         // the group skip key does start with the user id.
-        String key = DATA_COUNTDOWN_CACHE + deviceId;
-        return key;
+        return DATA_COUNTDOWN_CACHE + deviceId;
     }
     public static String getGroupSkipSuccessKey(int groupId,int dataType) {
         // Starts with the user id, so each user has separate entries. "DATA_GROUP_SKIP" here is a
         // literal, not a constant of this class.
-        String key = SpData.getInstance().getUserId() + "DATA_GROUP_SKIP" + groupId + "_" + dataType;
-        return key;
+        return SpData.getInstance().getUserId() + "DATA_GROUP_SKIP" + groupId + "_" + dataType;
     }
 
     public static String getGroupOnoffCache(int groupId) {
-        String ket = DATA_GROUP_ONFF_CACHE + groupId;
-        return ket;
+        return DATA_GROUP_ONFF_CACHE + groupId;
     }
 
     public static String getGroupStateCache(int groupId) {
-        String ket = DATA_GROUP_STATE_CACHE + groupId;
-        return ket;
+        return DATA_GROUP_STATE_CACHE + groupId;
     }
 
     public static String getDeviceVersionCodeCache(int deviceId) {
-        String ket = DATA_DEVICE_VERSION_CACHE + deviceId;
-        return ket;
+        return DATA_DEVICE_VERSION_CACHE + deviceId;
     }
 
     public static String getDeviceCustomSceneCacheKey(int deviceId, int groupId) {
-        String key = DATA_DEVICE_CUSTOM_SCENE_CACHE + deviceId + "_" + groupId;
-        return key;
+        return DATA_DEVICE_CUSTOM_SCENE_CACHE + deviceId + "_" + groupId;
     }
 
     public static String getGroupCustomSceneCacheKey(int deviceId, int groupId) {
         // The prefix value is "data_device_group_scene_cache", which differs from the device scene
         // prefix. Device and group scenes for the same ids therefore stay apart.
-        String key = DATA_GROUP_CUSTOM_SCENE_CACHE + deviceId + "_" + groupId;
-        return key;
+        return DATA_GROUP_CUSTOM_SCENE_CACHE + deviceId + "_" + groupId;
     }
 
     public static String getShowLoadingKey(int deviceId) {
-        String key = DATA_DEVICE_NEED_SHOW_LOADING_FLAG + deviceId;
-        return key;
+        return DATA_DEVICE_NEED_SHOW_LOADING_FLAG + deviceId;
     }
 
     //设备设置缓开
     public static String getDeviceSlowOnKey(int deviceId) {
         // Scoped by the current home. For example, home 5 and device 7 give "settingSlowOn_5_7",
         // so a device keeps separate settings in each home.
-        String key = DATA_DEVICE_SLOW_ON + AppHelper.getCurrentHomeId() + "_" + deviceId;
-        return key;
+        return DATA_DEVICE_SLOW_ON + AppHelper.getCurrentHomeId() + "_" + deviceId;
     }
 
     public static String getDeviceSlowOffKey(int deviceId) {
-        String key = DATA_DEVICE_SLOW_OFF + AppHelper.getCurrentHomeId() + "_" + deviceId;
-        return key;
+        return DATA_DEVICE_SLOW_OFF + AppHelper.getCurrentHomeId() + "_" + deviceId;
     }
 
     public static String getDeviceMotorReversalKey(int deviceId) {
-        String key = DATA_DEVICE_DEVICE_MOTOR_REVERSAL + AppHelper.getCurrentHomeId() + "_" + deviceId;
-        return key;
+        return DATA_DEVICE_DEVICE_MOTOR_REVERSAL + AppHelper.getCurrentHomeId() + "_" + deviceId;
     }
 
     //设备断电恢复
     public static String getDevicePowerKey(int deviceId) {
-        String key = DATA_DEVICE_POWER + AppHelper.getCurrentHomeId() + "_" + deviceId;
-        return key;
+        return DATA_DEVICE_POWER + AppHelper.getCurrentHomeId() + "_" + deviceId;
     }
 
     //设备开机状态
     public static String getDeviceOnStatusKey(int deviceId) {
-        String key = DATA_DEVICE_ON_STATUS + AppHelper.getCurrentHomeId() + "_" + deviceId;
-        return key;
+        return DATA_DEVICE_ON_STATUS + AppHelper.getCurrentHomeId() + "_" + deviceId;
     }
 
     public static String getCurrentUser() {

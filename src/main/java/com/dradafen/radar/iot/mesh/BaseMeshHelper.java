@@ -890,7 +890,7 @@ public abstract class BaseMeshHelper {
      * @param resultCallBack
      */
     public void getCwControl(int address, int subCode, byte[] params, ResultCallBack resultCallBack) {
-        MeshCommandParameter parameter = buildCmd(address, (int) VD_SY_COMMON_CTRL_GET_F4, (int) VD_SY_COMMON_CTRL_STATE_F7, params, 1);
+        MeshCommandParameter parameter = buildCmd(address, VD_SY_COMMON_CTRL_GET_F4, VD_SY_COMMON_CTRL_STATE_F7, params, 1);
         parameter.setCommandOpSubcode((byte) subCode);
         controlCommand(resultCallBack, parameter);
     }
