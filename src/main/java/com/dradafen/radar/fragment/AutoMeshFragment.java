@@ -257,7 +257,7 @@ public class AutoMeshFragment extends BaseActionFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventWisdom msg) {
         switch (msg.getWhat()) {
-            case 80005:
+            case EventWisdom.EVENT_WISDOM_MESH_CHANGED:
                 meshAdapter.setNewData(getMeshAutoBeans());
                 break;
         }

@@ -113,7 +113,7 @@ public class AutoRoomMeshFragment extends BaseActionFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventWisdom msg) {
         switch (msg.getWhat()) {
-            case 80005:
+            case EventWisdom.EVENT_WISDOM_MESH_CHANGED:
 
                 break;
         }

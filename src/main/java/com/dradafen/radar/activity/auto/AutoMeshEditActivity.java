@@ -729,10 +729,10 @@ public class AutoMeshEditActivity extends BaseActionActivity {
                     }
                 }
                 // Only here does the edited copy replace the cached scene and get persisted. Event
-                // 80005 then tells other screens to refresh.
+                // EVENT_WISDOM_MESH_CHANGED then tells other screens to refresh.
                 AutoMeshHelper.getInstance().updateAutoMesh(curMeshAuto);
                 AutoMeshHelper.getInstance().save();
-                EventBus.getDefault().post(new EventWisdom(80005));
+                EventBus.getDefault().post(new EventWisdom(EventWisdom.EVENT_WISDOM_MESH_CHANGED));
 
                 dismissProgress();
                 ToastUtils.show(hasError ? R.string.x0739 : R.string.global_tip_save_success);

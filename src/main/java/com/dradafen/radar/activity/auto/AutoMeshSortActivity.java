@@ -172,7 +172,7 @@ public class AutoMeshSortActivity extends BaseActionActivity {
         }
         CacheHelper.putAutoSortIdsByRid(curRid, shorts);
         ToastUtils.show(R.string.common_0001);
-        EventBus.getDefault().post(new EventWisdom(80005));
+        EventBus.getDefault().post(new EventWisdom(EventWisdom.EVENT_WISDOM_MESH_CHANGED));
         finish();
     }
 

@@ -457,7 +457,7 @@ public class DeviceControlModel implements IControlModel<DeviceModel>, Serializa
         if (cct == 0)
             cct = 800;
 
-        int telinkLightness = (int) (lightness * 65535 / 100.0);
+        int telinkLightness = (int) (lightness * MAX_LIGHTNESS / 100.0);
 
         MeshDeviceHelper.getInstance().controlLightnessAndCCT(modelId, telinkLightness, cct, new ResultCallBack() {
 
@@ -605,8 +605,8 @@ public class DeviceControlModel implements IControlModel<DeviceModel>, Serializa
             int cct = (int) (temp * (25200 - 6000) / AppHelper.getCWLightTempLevel() * 1.0) + 6000 - 5200;
 
             //Telink:1-65535 服务器：1-100
-            lightness = (int) (lightness * 65535 / 100.0);
-            MeshDeviceHelper.getInstance().controlLightnessAndCCT(modelId, (int) lightness, cct, new EmptyResultCallback());
+            lightness = (int) (lightness * MAX_LIGHTNESS / 100.0);
+            MeshDeviceHelper.getInstance().controlLightnessAndCCT(modelId, lightness, cct, new EmptyResultCallback());
         }
     }
 

@@ -123,8 +123,8 @@ public class MeshCommandManager {
         }
         controlCommand(new MeshCommandParameter()
                         .setCommandAddress(groupAddress)
-                        .setCommandOpcode(135673)
-                        .setCommandResponseOpcode(135675)
+                        .setCommandOpcode(BaseMeshHelper.VD_SY_COMMON_CTRL_SET_F9)
+                        .setCommandResponseOpcode(BaseMeshHelper.VD_SY_COMMON_CTRL_STATE_FB)
                         .setCommandParams(params)
                         .setCommandDelay(100)
                         .setCommandSpace(0)

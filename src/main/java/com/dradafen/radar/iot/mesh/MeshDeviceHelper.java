@@ -61,7 +61,7 @@ public class MeshDeviceHelper extends BaseMeshHelper {
     }
 
     public void getDeviceStates(int deviceId, ResultCallBack resultCallBack) {
-        MeshCommandParameter cmd = buildCmd(deviceId, 135651, 135652, new byte[]{(byte) 0xE4, 0}, 1);
+        MeshCommandParameter cmd = buildCmd(deviceId, OP_CODE_VD_ETI_LIGHT_STATU_GET, OP_CODE_VD_ETI_LIGHT_STATU_GET_RSP_LONG, new byte[]{(byte) 0xE4, 0}, 1);
         MeshCommandManager.getInstance().controlCommand(cmd, resultCallBack);
     }
 

@@ -400,7 +400,7 @@ public class MeshManager implements EventHandler {
                 EventBus.getDefault().post(EventMsgObjFactory.createEventMsgObj(22234).append(deviceModel.getDeviceId()));
             }
 
-        } else if (notificationMessage.getOpcode() == 135667) {
+        } else if (notificationMessage.getOpcode() == BaseMeshHelper.VD_SY_COMMON_CTRL_STATE) {
 
             try {
                 int cmd = notificationMessage.getParams()[0] & 0xff;
@@ -500,7 +500,7 @@ public class MeshManager implements EventHandler {
                 e.printStackTrace();
             }
 
-        } else if (notificationMessage.getOpcode() == 135675) {
+        } else if (notificationMessage.getOpcode() == BaseMeshHelper.VD_SY_COMMON_CTRL_STATE_FB) {
             try {
                 if (notificationMessage.getParams()[0] == 35 && notificationMessage.getParams()[1] == 3) {
                     EventBus.getDefault().post(EventMsgObjFactory.createEventMsgObj(22242).append(deviceModel.getDeviceId()));
@@ -923,7 +923,7 @@ public class MeshManager implements EventHandler {
      * 偏置码检测指令处理
      */
     public boolean isOffsetCmd(NotificationMessage notificationMessage) {
-        return notificationMessage.getOpcode() == 135675
+        return notificationMessage.getOpcode() == BaseMeshHelper.VD_SY_COMMON_CTRL_STATE_FB
                 && notificationMessage.getParams() != null
                 && notificationMessage.getParams().length >= 3
                 && notificationMessage.getParams()[0] == 15
