@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 
 import com.dradafen.radar.R;
 import com.dradafen.radar.iot.ViewDataHelper;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
@@ -97,5 +100,23 @@ public class ScanMeshDeviceActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals(1, second.deviceAdapter.getData().size());
         assertEquals(second.getString(R.string.key_1005), second.deviceAdapter.getItem(0).itemTitle);
+    }
+
+    /** Denying the location/Bluetooth permissions the scan asks for shows the failure page instead of the scan page. */
+    @Test
+    public void deniedPermissionsShowTheFailurePage() {
+        StandinRadio.clear();
+        ViewDataHelper.getInstance().setAddDevice(null);
+        ScanMeshDeviceActivity activity = Robolectric.buildActivity(ScanMeshDeviceActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull(request);
+        int[] denied = new int[request.requestedPermissions.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, denied);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_config_fail).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_scan).getVisibility());
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.clj.fastble.data.BleDevice;
+import com.dradafen.radar.R;
 import com.dradafen.radar.iot.mesh.MeshManager;
 import com.dradafen.radar.manager.DeviceDataManager;
 import com.dradafen.radar.ui.DeviceSettingItem;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -61,5 +63,29 @@ public class ExistSensorActivityTest {
         // sub code 0x22: enable 0, then the sensitivity, delay and distance the sensor has
         assertArrayEquals(new byte[]{0x22, 0, (byte) -30, 2, 1}, sensor.getVendor("FB:22"));
         assertFalse(screen.siEnable.isToggleIconSelected());
+    }
+
+    /** Confirming the sensitivity picker without scrolling sends back the sensitivity the sensor has. */
+    @Test
+    public void sensitivityPickerConfirmedUnchangedKeepsSensitivity() {
+        StandinRadio.clear();
+        // state: enabled, sensitivity -30 dBm, delay code 2, distance code 1, learning finished
+        StandinDevice sensor = StandinRadio.addDevices("[{\"mac\":\"A4:C1:38:0B:30:31\",\"pid\":\"00020209000D01\",\"did\":300031,"
+                + "\"provisioned\":true,\"meshAddress\":31,\"vendor\":{\"E4\":\"01E2020103\"}}]").get(0);
+        DeviceDataManager.getInstance().createDevice(new BleDevice(StandinRadio.bluetoothDevice(sensor), sensor.getRssi(),
+                sensor.scanRecord(null), 0), true);
+        MeshManager.getInstance().autoConnect();
+        idle(1000);
+
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ExistSensorActivity.class).putExtra("intentCode", 300031);
+        ExistSensorActivity screen = Robolectric.buildActivity(ExistSensorActivity.class, open).setup().get();
+        idle(2000);
+        screen.siSensitivity.performClick();
+        idle(500);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        idle(1000);
+        // sub code 0x22: enable 1, the unchanged -30 dBm, delay and distance as they were
+        assertArrayEquals(new byte[]{0x22, 1, (byte) -30, 2, 1}, sensor.getVendor("FB:22"));
+        assertEquals("-30dBm", content(screen.siSensitivity));
     }
 }

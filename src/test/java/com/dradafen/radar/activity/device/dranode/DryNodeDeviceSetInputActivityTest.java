@@ -96,5 +96,13 @@ public class DryNodeDeviceSetInputActivityTest {
         assertEquals(true, again.rb1.isChecked());
         assertEquals(activity.btn_delay.getText().toString(), again.btn_delay.getText().toString());
         assertEquals(activity.btn_second.getText().toString(), again.btn_second.getText().toString());
+
+        // a setting with only its end automation, which save allows, is shown as well: off, end automation 5
+        node.onMeshMessage((StandinDevice.COMPANY_ID << 8) | 0xF9, new byte[]{0x26, 2, 0, 0, 0, 5});
+        DryNodeDeviceSetInputActivity endOnly = Robolectric.buildActivity(DryNodeDeviceSetInputActivity.class,
+                new Intent(started).putExtra("paramString", (String) null)).setup().get();
+        idle(1000);
+        assertEquals(true, endOnly.rb2.isChecked());
+        assertEquals(activity.btn_second.getText().toString(), endOnly.btn_off_second.getText().toString());
     }
 }
