@@ -24,6 +24,7 @@ import com.dradafen.radar.activity.base.BaseActionActivity;
 import com.dradafen.radar.manager.DeviceDataManager;
 import com.dradafen.radar.manager.auto.AutoMesh;
 import com.dradafen.radar.manager.auto.AutoMeshHelper;
+import com.dradafen.radar.manager.auto.AutoModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +36,11 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import standin.radio.StandinDevice;
 import standin.radio.StandinRadio;
@@ -138,6 +144,45 @@ public class AutoMeshEditActivityTest {
         assertEquals(1, saved.getModelList().size());
         assertEquals("2_310002", saved.getModelList().get(0).getModelIdString());
         assertEquals("1", saved.getModelList().get(0).getAction().get("onoff"));
+    }
+
+    /** Deleting a light's row, listed after the model of a device that is gone, removes that light's model and scene and keeps the other. */
+    @Test
+    public void deletingALightsRowAfterAMissingDeviceRemovesThatLight() throws Exception {
+        // automation 3 saved earlier with a device since removed, then the strip (stored in the strip)
+        strip.onMeshMessage((StandinDevice.COMPANY_ID << 8) | 0xF5, new byte[]{0x41, 3, 1});
+        AutoMeshHelper.getInstance().init();
+        AutoMesh auto = AutoMeshHelper.getInstance().getAutoMesh(3);
+        auto.setName("Evening");
+        List<AutoModel> models = new ArrayList<>();
+        for (int id : new int[]{399999, 310002}) {
+            AutoModel model = new AutoModel();
+            model.setModelType(2);
+            model.setModelId(id);
+            model.setAction(new HashMap<>(Collections.singletonMap("onoff", "1")));
+            models.add(model);
+        }
+        auto.setModelList(models);
+        AutoMeshHelper.getInstance().save();
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle(1000);
+        Intent open = new Intent(App.getApp(), AutoMeshEditActivity.class).putExtra(BaseActionActivity.INTENT_CODE, 3);
+        AutoMeshEditActivity editor = Robolectric.buildActivity(AutoMeshEditActivity.class, open).setup().get();
+        idle(500);
+
+        // the strip's row (the missing device has none) → its swipe menu's delete, then save
+        row(editor.rvAuto, 5).findViewById(R.id.btn_delete).performClick();
+        idle(100);
+        editor.tbMenu.performClick();
+        for (int i = 0; i < 50 && !editor.isFinishing(); i++) {
+            Thread.sleep(100);
+            idle(100);
+        }
+        assertTrue(editor.isFinishing());
+        assertEquals("2_399999", AutoMeshHelper.getInstance().getAutoMesh(3).getModelList().stream()
+                .map(AutoModel::getModelIdString).collect(Collectors.joining(",")));
+        assertEquals("[]", strip.getMeshScenes().toString());
     }
 
     @Test
