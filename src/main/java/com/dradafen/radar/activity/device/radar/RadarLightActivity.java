@@ -349,7 +349,7 @@ public class RadarLightActivity extends BaseControlActivity {
                 }
 
                 @Override
-                public void onError(String msg, String errorCode) {
+                public void onError(String errorCode, String msg) {
                     getDeviceTime();
                 }
             });
@@ -382,7 +382,7 @@ public class RadarLightActivity extends BaseControlActivity {
             }
 
             @Override
-            public void onError(String msg, String errorCode) {
+            public void onError(String errorCode, String msg) {
             }
         });
     }
@@ -510,7 +510,7 @@ public class RadarLightActivity extends BaseControlActivity {
             }
 
             @Override
-            public void onError(String msg, String errorCode) {
+            public void onError(String errorCode, String msg) {
                 runOnUiThread(() -> {
                     dismissProgress();
                     ToastUtils.show(getString(R.string.key_0215));
