@@ -228,21 +228,26 @@ public class GroupDataManager {
         try {
             LogUtil.d(TAG, "deleteDuplicateData() called");
             List<GroupModel> tempGroupsData = new ArrayList<>();
-            Set<GroupModel> set = new HashSet<>(getGroupList());
+            Set<GroupModel> set = new HashSet<>();
             boolean isExist;
             for (GroupModel model : getGroupList()) {
                 isExist = false;
                 for (GroupModel model1 : set) {
-                    if (model1.getId() == model.getId()) {
+                    if (model1.getGroupId() == model.getGroupId()) {
                         isExist = true;
                     }
                 }
-                if (!isExist) {
+                if (isExist) {
                     tempGroupsData.add(model);
+                } else {
+                    set.add(model);
                 }
             }
             for (GroupModel deviceModel : tempGroupsData) {
                 deleteGroupById(deviceModel);
+            }
+            if (!tempGroupsData.isEmpty()) {
+                initIndexMap();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -306,9 +311,7 @@ public class GroupDataManager {
                     //任一参数为空时返回默认的0
                     if (o1 == null || o2 == null) return 0;
 
-                    GroupModel hrmlabs1 = o1;
-                    GroupModel hrmlabs2 = o2;
-                    return Long.compare(hrmlabs1.getCreateTime(), hrmlabs2.getCreateTime());
+                    return Long.compare(o1.getCreateTime(), o2.getCreateTime());
                     //如果要按降序排序的话，就将这里的比较顺序反一下
                 }
             });

@@ -191,8 +191,8 @@ public class ScanBleDeviceActivity extends BaseActionActivity {
 
         // Alpha is dropped and only RGB is kept. For example, 0xFF3F51B5 becomes "#3f51b5" inside
         // the font tag.
-        int cWelf = getResources().getColor(R.color.colorAccent);
-        String txtColor = getString(R.string.key_0506) + "<font color=\"" + ("#" + Integer.toHexString(Color.red(cWelf) << 16 | Color.green(cWelf) << 8 | Color.blue(cWelf))) + "\">" + getString(R.string.key_0498) + "</font>";
+        int accentColor = getResources().getColor(R.color.colorAccent);
+        String txtColor = getString(R.string.key_0506) + "<font color=\"" + ("#" + Integer.toHexString(Color.red(accentColor) << 16 | Color.green(accentColor) << 8 | Color.blue(accentColor))) + "\">" + getString(R.string.key_0498) + "</font>";
         LogUtil.d(TAG, "initVariables() called str2=" + txtColor);
         mTvSyHelp.setText(Html.fromHtml(txtColor));
 
@@ -261,6 +261,18 @@ public class ScanBleDeviceActivity extends BaseActionActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10000) {
+            if (CheckUtil.isGpsEnable(App.getApp())) {
+                startScan();
+            } else {
+                onFailed();
+            }
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // Pending posts and the running scan are stopped, so scan callbacks do not reach views
@@ -314,9 +326,10 @@ public class ScanBleDeviceActivity extends BaseActionActivity {
         @Override
         public void onFinishDenyPermissions(List<PermissionItem> deniedPermissions) {
 
-            // Denied permissions only show a toast. No scan starts, and Retry is the way to ask
-            // again.
+            // Denied permissions show a toast and the failure page. No scan starts, and Retry is
+            // the way to ask again.
             ToastUtils.show(getString(R.string.key_0420));
+            onFailed();
         }
     };
 

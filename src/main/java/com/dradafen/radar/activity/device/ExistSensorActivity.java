@@ -119,6 +119,7 @@ public class ExistSensorActivity extends BaseControlActivity {
         // A missing model or control type 1 closes the screen.
         if (mIControlModel.getModel() == null || mControlType == 1) {
             finish();
+            return;
         }
 
         tbTitle.setText(this.mIControlModel.getModelName());
@@ -374,7 +375,7 @@ public class ExistSensorActivity extends BaseControlActivity {
         String text = null;
         if (type == TYPE_SENSITIVITY) {
             title = getString(R.string.key_0558);
-            position = mIControlModel.getCachedDeviceState().getSensitivity();
+            position = mIControlModel.getCachedDeviceState().getSensitivity() + 50;
 
             for (int i = -50; i <= 0; i++) {
                 list.add(new ItemBean(String.valueOf(i)));
