@@ -304,8 +304,8 @@ public class MyFragment extends BaseActionFragment {
     };
 
     /**
-     * Besides location, this also asks for storage below R. On API 31 and up it adds the Bluetooth scan
-     * and connect runtime permissions, which do not exist below that level.
+     * Besides location, this also asks for storage below R. On API 31 and up it adds the Bluetooth
+     * scan and connect runtime permissions, which do not exist below that level.
      */
     private void initLocationPermission() {
         List<PermissionItem> permissionItems = new ArrayList<>();

@@ -39,11 +39,13 @@ public class ExistSensorActivityTest {
         return item.getContentTextView().getText().toString();
     }
 
-    @Test
-    public void showsReportedParametersAndDisables() {
+    private StandinDevice sensor;
+
+    /** A known presence sensor near the phone, and its screen once it has read the sensor. */
+    private ExistSensorActivity openSensor() {
         StandinRadio.clear();
         // state: enabled, sensitivity -30 dBm, delay code 2, distance code 1, learning finished
-        StandinDevice sensor = StandinRadio.addDevices("[{\"mac\":\"A4:C1:38:0B:30:31\",\"pid\":\"00020209000D01\",\"did\":300031,"
+        sensor = StandinRadio.addDevices("[{\"mac\":\"A4:C1:38:0B:30:31\",\"pid\":\"00020209000D01\",\"did\":300031,"
                 + "\"provisioned\":true,\"meshAddress\":31,\"vendor\":{\"E4\":\"01E2020103\"}}]").get(0);
         DeviceDataManager.getInstance().createDevice(new BleDevice(StandinRadio.bluetoothDevice(sensor), sensor.getRssi(),
                 sensor.scanRecord(null), 0), true);
@@ -53,6 +55,12 @@ public class ExistSensorActivityTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ExistSensorActivity.class).putExtra("intentCode", 300031);
         ExistSensorActivity screen = Robolectric.buildActivity(ExistSensorActivity.class, open).setup().get();
         idle(2000);
+        return screen;
+    }
+
+    @Test
+    public void showsReportedParametersAndDisables() {
+        ExistSensorActivity screen = openSensor();
         assertTrue(screen.siEnable.isToggleIconSelected());
         assertEquals("-30dBm", content(screen.siSensitivity));
         assertEquals("3min", content(screen.siDelay));
@@ -68,18 +76,7 @@ public class ExistSensorActivityTest {
     /** Confirming the sensitivity picker without scrolling sends back the sensitivity the sensor has. */
     @Test
     public void sensitivityPickerConfirmedUnchangedKeepsSensitivity() {
-        StandinRadio.clear();
-        // state: enabled, sensitivity -30 dBm, delay code 2, distance code 1, learning finished
-        StandinDevice sensor = StandinRadio.addDevices("[{\"mac\":\"A4:C1:38:0B:30:31\",\"pid\":\"00020209000D01\",\"did\":300031,"
-                + "\"provisioned\":true,\"meshAddress\":31,\"vendor\":{\"E4\":\"01E2020103\"}}]").get(0);
-        DeviceDataManager.getInstance().createDevice(new BleDevice(StandinRadio.bluetoothDevice(sensor), sensor.getRssi(),
-                sensor.scanRecord(null), 0), true);
-        MeshManager.getInstance().autoConnect();
-        idle(1000);
-
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), ExistSensorActivity.class).putExtra("intentCode", 300031);
-        ExistSensorActivity screen = Robolectric.buildActivity(ExistSensorActivity.class, open).setup().get();
-        idle(2000);
+        ExistSensorActivity screen = openSensor();
         screen.siSensitivity.performClick();
         idle(500);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
