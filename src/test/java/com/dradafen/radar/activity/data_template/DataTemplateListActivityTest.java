@@ -16,13 +16,18 @@ import com.dradafen.radar.common.app.AppHelper;
 import com.dradafen.radar.iot.TemplateManager;
 import com.dradafen.radar.iot.http.bean.Backup;
 import com.dradafen.radar.iot.model.DeviceModel;
+import com.dradafen.radar.iot.model.GroupModel;
 import com.dradafen.radar.manager.DeviceDataManager;
+import com.dradafen.radar.manager.GroupDataManager;
+import com.dradafen.radar.manager.SpData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 /** Importing a template into the current home, and managing templates: delete one in the editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +72,28 @@ public class DataTemplateListActivityTest {
         assertEquals("Hall light", DeviceDataManager.getInstance().getDeviceList().get(0).getDeviceName());
         Backup current = TemplateManager.getInstance().getCurrentHomeTemplate();
         assertEquals("Hotel room" + list.getString(R.string.key_1160), current.getTemplateName());
+    }
+
+    /** A group in a room the template does not list, with an empty scene list and stored directions. */
+    @Test
+    public void importedGroupKeepsItsRoomAndDirections() {
+        GroupModel group = new GroupModel();
+        group.setGroupId(3);
+        group.setGroupLocalId(0xC003);
+        group.setGroupName("Hall group");
+        group.setHomeId(AppHelper.getCurrentHomeId());
+        group.setRoomId(9);
+        group.setGroupDeviceList(new ArrayList<>());
+        GroupDataManager.getInstance().initDBGroup();
+        GroupDataManager.getInstance().addGroup(group);
+        SpData.getInstance().setModelSceneList(3, 1, "[]");
+        SpData.getInstance().setGroupDirectionList(3, "[1,2]");
+        templateOfAnotherHome();
+        openList(0);
+
+        GroupModel imported = GroupDataManager.getInstance().getGroupForId(4);
+        assertEquals(9, imported.getRoomId());
+        assertEquals("[1,2]", SpData.getInstance().getGroupDirectionList(4));
     }
 
     @Test

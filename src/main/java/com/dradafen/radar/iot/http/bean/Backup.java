@@ -312,12 +312,8 @@ public class Backup implements Serializable {
                     List<SceneModel> sceneModels = GsonUtils.getGson().fromJson(modelSceneJsonList, new TypeToken<List<SceneModel>>() {
                     }.getType());
                     infoBean.modes = new ArrayList<>();
-                    // An empty stored list skips the rest of the loop body. The group then gets no
-                    // groupModeInfo entry, so its directions and switch states are not saved
-                    // either.
-                    if (sceneModels.size() == 0) {
-                        continue;
-                    }
+                    // An empty stored list leaves modes empty. The group still gets its
+                    // groupModeInfo entry, so its directions and switch states are saved.
                     for (SceneModel sceneModel : sceneModels) {
                         ModeInfoBean modeInfoBean = new ModeInfoBean();
                         modeInfoBean.lightness = sceneModel.getReactionLum();
@@ -461,13 +457,12 @@ public class Backup implements Serializable {
             // rewrites below. It must be complete before those loops run.
             deviceIdMap.put(originDeviceId, newDeviceId);
 
-            // The old entry has to be read before it is removed, so the put comes first. A device
-            // with no entry still gets its new id as a key, mapped to null.
-            deviceDataMap.put(newDeviceId, deviceDataMap.get(originDeviceId));
-            deviceDataMap.remove(originDeviceId);
+            // The old entry is removed first and put back under the new id, so an id that does not
+            // change keeps its entry. A device with no entry still gets its new id as a key, mapped
+            // to null.
+            deviceDataMap.put(newDeviceId, deviceDataMap.remove(originDeviceId));
 
-            deviceStateMap.put(newDeviceId, deviceStateMap.get(originDeviceId));
-            deviceStateMap.remove(originDeviceId);
+            deviceStateMap.put(newDeviceId, deviceStateMap.remove(originDeviceId));
         }
         // 更新 group 结构体里设备的 did
         for (int i = 0; i < group.size(); i++) {
@@ -519,7 +514,7 @@ public class Backup implements Serializable {
         // 更新 group 结构体里的 groupId
         Map<Integer, Integer> groupIdMap = new HashMap<>();
         int currentMaxId = GroupDataManager.getInstance().getMaxId();
-        // Only group and autoMesh are rewritten. groupModeInfo keeps its original group ids.
+        // group, groupModeInfo and autoMesh are rewritten.
         for (int i = 0; i < group.size(); i++) {
             GroupBean groupBean = group.get(i);
             int originGroupId = groupBean.groupId;
@@ -528,6 +523,12 @@ public class Backup implements Serializable {
             groupBean.groupId = currentMaxId + i + 1;
             groupBean.hid = homeId;
             groupIdMap.put(originGroupId, groupBean.groupId);
+        }
+        // 更新 groupModeInfo 结构体里的 groupId
+        for (GroupModeInfoBean groupModeInfoBean : groupModeInfo) {
+            if (groupIdMap.get(groupModeInfoBean.groupId) != null) {
+                groupModeInfoBean.groupId = groupIdMap.get(groupModeInfoBean.groupId);
+            }
         }
         // 更新 autoMesh 结构体里的 modelId
         for (AutoMesh autoMeshItem : autoMesh) {
@@ -578,8 +579,10 @@ public class Backup implements Serializable {
         for (GroupBean groupBean : group) {
             int groupRoomId = SafeUtils.parseInt(groupBean.roomId);
             try {
-                // A room id missing from roomIdMap is turned into a string from a null lookup.
-                groupBean.roomId = String.valueOf(roomIdMap.get(groupRoomId));
+                // Groups whose room is not in the imported room list keep their room id.
+                if (roomIdMap.get(groupRoomId) != null) {
+                    groupBean.roomId = String.valueOf(roomIdMap.get(groupRoomId));
+                }
             } catch (Exception e) {
                 Log.e(TAG, "updateRoomId: ", e);
             }
