@@ -77,12 +77,12 @@ public abstract class RequestCallback implements Callback<String> {
     @Override
     public void onFailure(Call<String> call, Throwable t) {
         LogUtil.d(TAG, "onFailure() called with: t = [" + t.toString() + "] ");
-        // Runs on a new thread, so callback() here is not on the thread Retrofit uses to deliver.
-        // Idle connections are evicted after the callback, so the next request opens fresh ones.
+        // callback() runs here, on the thread Retrofit delivers to, as for a response. Idle
+        // connections are then evicted on a new thread, so the next request opens fresh ones.
+        callback(t, Error.ERROR_105.getCodeStr(), Error.ERROR_105.getHint());
         new Thread(new Runnable() {
             @Override
             public void run() {
-                callback(t, Error.ERROR_105.getCodeStr(), Error.ERROR_105.getHint());
                 try {
                     RetrofitManager.getInstance().clearConnect();
                 } catch (Exception e) {
