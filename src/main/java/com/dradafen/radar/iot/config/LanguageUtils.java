@@ -75,8 +75,10 @@ public class LanguageUtils {
         try {
             boolean last;
             TimeZone tz = TimeZone.getDefault();
-            // Uses the short name for the current daylight state, e.g. "GMT+05:30".
-            String strTz = tz.getDisplayName(tz.inDaylightTime(new Date()), TimeZone.SHORT);
+            // The current offset in the GMT form, e.g. "GMT+05:30", whatever the zone's short name
+            // ("IST", "UTC") is.
+            int offset = tz.getOffset(new Date().getTime()) / 60000;
+            String strTz = String.format(Locale.US, "GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60);
 
             LogUtil.d(TAG, "getTimeZone() called 系统的 strTz=" + strTz);
             // The sign is kept here because the minus survives into the hour and abs() drops it
@@ -86,7 +88,6 @@ public class LanguageUtils {
             strTz = strTz.replaceAll("[a-zA-Z]", "");
             LogUtil.d(TAG, "getTimeZone() called 替换后的strTz=" + strTz);
             // "GMT+05:30" becomes "05:30", giving 5 + 30/60 = "5.5", and "GMT-08:00" gives "-8.0".
-            // A name without ":" throws, so "08.00" is returned.
             String strs[] = strTz.split(":");
             int hour = SafeUtils.parseInt(strs[0]);//小时
             int minutes = SafeUtils.parseInt(strs[1]);//分钟
