@@ -21,6 +21,7 @@ import com.dradafen.radar.common.data.SPUtil;
 import com.dradafen.radar.common.event.EventMsgObjFactory;
 import com.dradafen.radar.common.manifest.ManifestManager;
 import com.dradafen.radar.common.toast.ToastUtils;
+import com.dradafen.radar.iot.http.Error;
 import com.dradafen.radar.iot.http.HttpManagerSY;
 import com.dradafen.radar.iot.http.bean.Backup;
 import com.dradafen.radar.iot.mesh.MeshManager;
@@ -84,7 +85,10 @@ public class BackupManager {
                     public void onSuccess(Object o) {
                         LogUtil.d(TAG, "onSuccess() called with: o = [" + o + "]");
                         String data = ((String) o);
-                        parseMeshData(data, callBack);
+                        // A refused backup (empty, or of another application) is reported as an
+                        // error, as the import from a file reports it.
+                        if (!parseMeshData(data, callBack) && callBack != null)
+                            callBack.onError(Error.ERROR_FAIL.getCodeStr(), App.getApp().getString(R.string.key_1193));
                     }
 
                     @Override
