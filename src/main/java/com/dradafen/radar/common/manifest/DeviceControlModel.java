@@ -1164,6 +1164,7 @@ public class DeviceControlModel implements IControlModel<DeviceModel>, Serializa
             MeshDeviceHelper.getInstance().commonF8Control(OPType.SET, modelId, 12, params, new ResultCallBack<byte[]>() {
                 @Override
                 public void onSuccess(byte[] data) {
+                    callBack.onSuccess(data);
                 }
 
                 @Override
