@@ -81,12 +81,15 @@ public class AddBleControlManager {
 
     /**
      * mStep must be STEP_NORMAL here, or the first onStep reports ERROR_109. The 15 s failure is
-     * queued before connecting. Whichever of onSuc or onFail runs first removes it.
+     * queued before connecting; it also disconnects the device. Whichever of onSuc or onFail runs
+     * first removes it.
      */
     public void start(BleDevice result, OnTaskListener listener) {
         mListener = listener;
-        mHandler.postDelayed(() ->
-                        onFail(Error.ERROR_102.getCodeStr(), App.getApp().getString(R.string.key_1189))
+        mHandler.postDelayed(() -> {
+                    onFail(Error.ERROR_102.getCodeStr(), App.getApp().getString(R.string.key_1189));
+                    BleManager.getInstance().disconnect(result);
+                }
                 , 15000);
         connect(result);
 
@@ -240,6 +243,7 @@ public class AddBleControlManager {
                             BleManager.getInstance().disconnect(device);
                         } else {
                             onFail(Error.ERROR_109.getCodeStr(), App.getApp().getString(R.string.key_1190));
+                            BleManager.getInstance().disconnect(device);
                         }
                     }
                 }
