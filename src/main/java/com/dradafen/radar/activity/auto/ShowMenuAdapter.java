@@ -36,6 +36,13 @@ public class ShowMenuAdapter extends BaseItemDraggableAdapter<ItemBean,BaseViewH
                 return itemBean.itemType;
             }
         });
+        // Online-state and title rows show item_title; the other types show item_icon and item_hint.
+        getMultiTypeDelegate()
+                .registerItemType(TYPE_ONLINE_STATE, R.layout.item_operation_mode)
+                .registerItemType(TYPE_TITLE, R.layout.item_operation_mode)
+                .registerItemType(TYPE_NORMAL, R.layout.item_menu)
+                .registerItemType(TYPE_SHOW, R.layout.item_menu)
+                .registerItemType(TYPE_MIX_SHOW, R.layout.item_menu);
 
     }
 
