@@ -277,6 +277,15 @@ public class BleCWRGBLightActivity2 extends BaseControlActivity {
                             mIControlModel.getControlModelId());
                 }
                 break;
+            case R.id.imp_sewen:
+                // Mode 1 is the temperature mode and mode 2 the color mode, as openView shows them.
+                AppHelper.playSound();
+                mIControlModel.controlCWRgbLightWorkMode(1);
+                break;
+            case R.id.imp_color:
+                AppHelper.playSound();
+                mIControlModel.controlCWRgbLightWorkMode(2);
+                break;
             case R.id.imp_mode:
 
                 AppHelper.playSound();
