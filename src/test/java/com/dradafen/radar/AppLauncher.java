@@ -115,6 +115,8 @@ public class AppLauncher {
         } else if (step.startsWith("type:")) {
             String[] kv = step.substring(5).split("=", 2);
             View view = find(kv[0]);
+            // a compound field (e.g. SuperEditText) holds its text box as its first child
+            if (view instanceof ViewGroup && ((ViewGroup) view).getChildAt(0) instanceof EditText) view = ((ViewGroup) view).getChildAt(0);
             if (!(view instanceof EditText)) throw new IllegalArgumentException("no text field " + kv[0]);
             ((EditText) view).setText(kv[1]);
             settle(100);
